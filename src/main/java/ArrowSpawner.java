@@ -1,0 +1,47 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Spawner whose origin is a grid cell. Its cursor is passed to each bullet it fires.
+ */
+public final class ArrowSpawner {
+    public int originX;
+    public int originY;
+    public Image[] arrows;
+    int cursor;
+    TextRenderer game;
+
+    public ArrowSpawner(TextRenderer outer, int x, int y) {
+        // One image per slot. A failed load leaves that slot null and the constructor still
+        // finishes.
+        this.arrows = new Image[4];
+        this.cursor = 0;
+        this.game = outer;
+        this.originX = x;
+        this.originY = y;
+        try {
+            this.arrows[0] = Image.createImage("/topeU.png");
+            this.arrows[1] = Image.createImage("/topeR.png");
+            this.arrows[2] = Image.createImage("/topeD.png");
+            this.arrows[3] = Image.createImage("/topeL.png");
+        } catch (Exception e) {
+            // swallow
+        }
+    }
+
+    /** Fires a new bullet from every spawner whose bullet slot is empty. */
+    final void spawnEnemies() {
+        // The inner loop fills every empty slot that has a spawner. So after the first empty slot,
+        // later outer passes add nothing, and slots without a spawner stay null.
+        for (int i = 0; i < 5; i++) {
+            if (this.game.enemyBullets[i] != null) continue;
+            TextRenderer outer = this.game;
+            for (int j = 0; j < 5; j++) {
+                if (outer.enemyBullets[j] == null && outer.arrowSpawners[j] != null) {
+                    outer.enemyBullets[j] = new EnemyBullet(outer, outer.arrowSpawners[j].originX, outer.arrowSpawners[j].originY,
+                                                 outer.arrowSpawners[j].cursor, j);
+                    outer.enemyBulletFired = true;
+                }
+            }
+        }
+    }
+}

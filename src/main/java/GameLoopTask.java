@@ -1,0 +1,489 @@
+import java.util.TimerTask;
+
+/**
+ * One game tick: spiders, player step, tanks, player bullet, spawners and enemy bullets, breakable
+ * tile, then HUD. Every array is walked at indices 0 to 4.
+ */
+final class GameLoopTask extends TimerTask{
+
+	private int tickCount,tickCount2;
+
+	private TextRenderer owner;
+
+        GameLoopTask(TextRenderer owner){
+        tickCount=0;
+                  this.owner= owner;
+       }
+
+	public final void run() {
+           
+                tickCount++;
+
+                if(owner.spidersEnabled){
+                for(int k=0;k<5;k++){
+                    if(owner.spiders[k] != null){
+                        // Spiders move on every fifth tick only. Each index maps the same random
+                        // value to a different move, and a spider with an index above 2 never
+                        // moves.
+                        if(tickCount %5 == 0){
+                       
+                        Spider spider= owner.spiders[k];
+                        int dir = spider.game.nextRandom();
+                        if(spider.index==0){
+                            if(dir==0)spider.moveLeft();
+                            else if(dir==1)spider.moveRight();
+                            else if(dir==2)spider.moveUp();
+                            else if(dir==3)spider.moveDown();
+                        }
+                        if(spider.index==1){
+                            if(dir==3)spider.moveLeft();
+                            else if(dir==1)spider.moveRight();
+                            else if(dir==0)spider.moveUp();
+                            else if(dir==2)spider.moveDown();
+                            
+                            
+                        }
+                        if(spider.index==2){
+                            if(dir==3)spider.moveLeft();
+                            else if(dir==0)spider.moveRight();
+                            else if(dir==1)spider.moveUp();
+                            else if(dir==2)spider.moveDown();
+                            
+                        }
+			}
+                     }
+		}
+            }
+               
+		if(owner.player != null){
+			if( owner.player.moving == true)
+			{
+				// tickCount2 counts the ticks of the current player step.
+				tickCount2++;
+				if( tickCount2 <= 7)
+				{
+					// At the start of a step, row wallY and column stepCount come from the pixel
+					// position, clamped to 0 to 9. For example, pixelY 50 with cellSize 24 gives
+					// row 2.
+					if(owner.player.wallX==0){
+						owner.player.wallY=owner.player.pixelY / owner.player.cellSize;
+						owner.player.stepCount= owner.player.pixelX / owner.player.cellSize;
+						if(owner.player.wallY< 0)owner.player.wallY= 0;
+						else if(owner.player.wallY> 9) owner.player.wallY= 9;
+
+						if(owner.player.stepCount< 0)owner.player.stepCount= 0;
+						else if(owner.player.stepCount> 9)owner.player.stepCount= 9;
+							
+					}
+
+					// spare2 is the direction: 0 up, 1 down, 2 left, 3 right. mode, prevMode,
+					// shots and keys each flag the last direction taken. The first tick after a
+					// turn only sets that flag and does not move.
+					if(owner.player.spare2== 0){
+						if( owner.player.wallY > 00){
+							if( owner.player.mode== 0){
+								owner.player.prevMode= 0;
+								owner.player.shots= 0;
+								owner.player.keys= 0;
+								 owner.player.mode++;
+								owner.player.moving= true;
+							}else{
+								// Cells 0, 2 and 4 block. A step is up to six sub-steps of 4 px,
+								// counted in wallX.
+								if(owner.player.pixelY > 0 && owner.player.game.grid[owner.player.wallY-1][owner.player.stepCount]!= 2
+								&& owner.player.game.grid[owner.player.wallY-1][owner.player.stepCount]!= 0
+								&& owner.player.game.grid[owner.player.wallY-1][owner.player.stepCount]!= 4){
+									if(owner.player.wallX < 6){
+										owner.player.pixelY-= 04;
+										owner.player.wallX++;
+									}
+								}
+							}
+						}
+					}else if(owner.player.spare2== 1){
+						if( owner.player.wallY < 9){
+							if( owner.player.prevMode== 0){
+								 owner.player.mode= 0;
+								 owner.player.shots= 0;
+								 owner.player.keys= 0;
+								 owner.player.prevMode++;
+								 owner.player.moving= true;
+							}else if( owner.player.prevMode== 1){
+								if(owner.player.pixelY < owner.player.maxY){
+									if(owner.player.wallX < 6){
+										if(owner.player.game.grid[owner.player.wallY+1][owner.player.stepCount]!= 2
+										&& owner.player.game.grid[owner.player.wallY+1][owner.player.stepCount]!= 0
+										&& owner.player.game.grid[owner.player.wallY+1][owner.player.stepCount]!= 4){
+												owner.player.pixelY+= 04;
+										}
+										 // Unlike up, the down, left and right moves count the
+										 // sub-step even when blocked, so the step still ends.
+										 owner.player.wallX++;
+									 }
+								}
+							}
+						}
+					}else if(owner.player.spare2== 2){
+						if( owner.player.stepCount > 0){
+							if( owner.player.shots== 0){
+								 owner.player.mode= 0;
+								 owner.player.shots++;
+								 owner.player.keys= 0;
+								 owner.player.prevMode= 0;
+								 owner.player.moving= true;
+
+							}else{
+								if(owner.player.pixelX > 0){
+									if(owner.player.wallX < 6){
+										if(owner.player.game.grid[owner.player.wallY][owner.player.stepCount-1]!= 2
+										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount-1]!= 0
+										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount-1]!= 4){
+											owner.player.pixelX-= 04;
+										}
+										 owner.player.wallX++;
+									}
+								}
+							}
+						}
+					}else if(owner.player.spare2== 3){
+						if( owner.player.stepCount < 9){
+							if( owner.player.keys== 0){
+								 owner.player.mode= 0;
+								 owner.player.shots= 0;
+								 owner.player.keys++;
+								 owner.player.prevMode= 0;
+								 owner.player.moving= true;
+
+
+							}else{
+								if(owner.player.pixelX < owner.player.maxY){
+									if(owner.player.wallX < 6){
+										if(owner.player.game.grid[owner.player.wallY][owner.player.stepCount+1]!= 2
+										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount+1]!= 0
+										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount+1]!= 4)
+										{	
+												owner.player.pixelX+= 04;
+										}
+										 owner.player.wallX++;
+									}
+								}
+							}
+						}
+					}
+				
+					// The step ends after six sub-steps in at least six ticks, or when no sub-step
+					// happened. A hit player stays moving.
+					if(tickCount2 >= 6 && owner.player.wallX >= 6){
+								owner.player.wallX=0;
+								tickCount2= 0;
+								if(owner.player.hit== false)
+									 owner.player.moving= false;
+						
+					}else if(owner.player.wallX==0){
+							owner.player.wallX=0;
+							tickCount2= 0;
+							if(owner.player.hit== false)
+								 owner.player.moving= false;
+						
+					}
+					
+				}
+			}else if(owner.player.hit== true)
+			{
+				// The hit animation flips between two frames per direction: 0/1 up, 2/3 down, 4/5
+				// left, 6/7 right.
+				if(owner.player.spare2== 0){
+					if(owner.player.frameIndex== 0){
+						owner.player.frameIndex= 1;
+					}else{
+						owner.player.frameIndex= 0;
+					}
+				}else if(owner.player.spare2== 1){
+					if(owner.player.frameIndex== 2){
+						owner.player.frameIndex= 3;
+					}else{
+						owner.player.frameIndex= 2;
+					}
+				}else if(owner.player.spare2== 2){
+					if(owner.player.frameIndex== 4){
+						owner.player.frameIndex= 5;
+					}else{
+						owner.player.frameIndex= 4;
+					}
+				}else if(owner.player.spare2== 3){
+					if(owner.player.frameIndex== 6){
+						owner.player.frameIndex= 7;
+					}else{
+						owner.player.frameIndex= 6;
+					}
+				}
+				owner.player.moving= true;
+			}
+		}
+			if(owner.tanksEnabled){
+				for(int m= 0;m<5;m++){
+					if(owner.tanks[m] != null){
+			
+						// Tanks run a 7-tick cycle in shotCount, which is reset at tick 7 along
+						// with moveTimer.
+						owner.tanks[m].shotCount++;
+						if(owner.tanks[m].shotCount <= 07){
+							if(owner.tanks[m].moveTimer== 0){
+								// At cycle start, column shotCooldown and row fireTimer come from
+								// the pixel position, clamped to 1 to 8 so the neighbour index
+								// plus or minus 1 stays in the grid. Only the first out-of-range
+								// value is clamped per tick, and a clamp forces a new direction.
+								owner.tanks[m].shotCooldown= owner.tanks[m].posX / owner.tanks[m].tileSize;
+								owner.tanks[m].fireTimer= owner.tanks[m].posY / owner.tanks[m].tileSize;
+								if(owner.tanks[m].shotCooldown < 1){
+									owner.tanks[m].shotCooldown= 1;
+									if(owner.tanks[m].alive== false)
+										owner.tanks[m].alive= true;
+								}else if(owner.tanks[m].shotCooldown > 8){
+									owner.tanks[m].shotCooldown= 8;
+									if(owner.tanks[m].alive== false)
+										owner.tanks[m].alive= true;
+								}else if(owner.tanks[m].fireTimer < 1){
+									owner.tanks[m].fireTimer= 1;
+									if(owner.tanks[m].alive== false)
+										owner.tanks[m].alive= true;
+								}else if(owner.tanks[m].fireTimer > 8){
+									owner.tanks[m].fireTimer= 8;
+									if(owner.tanks[m].alive== false)
+										owner.tanks[m].alive= true;
+								}
+							}
+								// When alive is set, the tank picks a new direction: health takes
+								// the random value and turnTimer records the facing.
+								if(owner.tanks[m].alive== true){
+								owner.tanks[m].alive= false;
+								int dir=owner.tanks[m].board.nextRandom();
+								owner.tanks[m].health= dir;
+							}
+
+							if(owner.tanks[m].health== 0)//UP
+						
+							{
+								
+								owner.tanks[m].turnTimer= 0;
+								// The else belongs to the moveTimer check, so a new direction is
+								// chosen after six sub-steps. At an edge the tank waits for a
+								// clamp or the cycle reset.
+								if( owner.tanks[m].posY> 0)
+									if( owner.tanks[m].moveTimer< 6)
+									{
+										
+										// Tank grids are indexed [column][row], unlike the
+										// player's [row][column].
+										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer-1]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer-1]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer-1]!= 4 ){
+											// The tank moves on the first sub-step and then only
+											// while off a tile boundary, so it halts on the next
+											// boundary.
+											if(((owner.tanks[m].posY % owner.tanks[m].tileSize)!= 0) ||
+											 owner.tanks[m].moveTimer== 0){
+												owner.tanks[m].posY-= 04;
+											}
+											// A 6 in the tank's own cell becomes 1.
+											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+										}
+										 owner.tanks[m].moveTimer++;
+									}else
+										 owner.tanks[m].alive= true;
+							}else if( owner.tanks[m].health== 1)//DOWN
+						
+							{
+								
+								 owner.tanks[m].turnTimer= 1;
+								if( owner.tanks[m].posY <  owner.tanks[m].shotLimit)
+									if( owner.tanks[m].moveTimer< 6)
+									{
+										
+										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer+1]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer+1]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer+1]!= 4 ){
+											if(((owner.tanks[m].posY %  owner.tanks[m].tileSize)!= 0) ||
+											owner.tanks[m].moveTimer== 0){
+												owner.tanks[m].posY+= 04;
+											}
+											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+										}
+										 owner.tanks[m].moveTimer++;
+									}else
+										 owner.tanks[m].alive= true;
+							}else if( owner.tanks[m].health== 2)//LEFT
+						
+							{
+								
+								 owner.tanks[m].turnTimer= 2;
+								if( owner.tanks[m].posX > 0)
+									if( owner.tanks[m].moveTimer< 6)
+									{
+										
+										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown-1][ owner.tanks[m].fireTimer]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown-1][ owner.tanks[m].fireTimer]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown-1][ owner.tanks[m].fireTimer]!= 4 ){
+											if(((owner.tanks[m].posX %  owner.tanks[m].tileSize)!= 0) ||
+											 owner.tanks[m].moveTimer== 0){
+												owner.tanks[m].posX-= 04;
+											}
+											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+										}
+										 owner.tanks[m].moveTimer++;
+									}else
+										 owner.tanks[m].alive= true;
+							}else if( owner.tanks[m].health== 3)//RIGHT
+						
+							{
+								
+								 owner.tanks[m].turnTimer= 3;
+								if( owner.tanks[m].posX <  owner.tanks[m].shotLimit)
+									
+									if( owner.tanks[m].moveTimer< 6)
+									{
+										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown+1][ owner.tanks[m].fireTimer]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown+1][ owner.tanks[m].fireTimer]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown+1][ owner.tanks[m].fireTimer]!= 4 ){
+											if(((owner.tanks[m].posX %  owner.tanks[m].tileSize)!= 0) ||
+											owner.tanks[m].moveTimer == 0){
+												owner.tanks[m].posX+= 04;
+											}
+											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+										}
+										 owner.tanks[m].moveTimer++;
+									}else
+										 owner.tanks[m].alive= true;
+							}
+							if(owner.tanks[m].shotCount == 07){
+								owner.tanks[m].moveTimer= 0;
+								owner.tanks[m].shotCount=0;
+							}
+						}
+					}
+				}
+			}
+		
+		if(owner.bulletEnabled){			
+			if(owner.bullet != null && owner.player != null){
+				// The player bullet moves speed px per tick while inside 0 to maxRange+5 and the
+				// next cell is not 0 or 2. Its grid is [row][column]. Moving up checks the current
+				// cell for 2.
+				int shotDir=owner.bullet.direction;
+				int dir = owner.bullet.game.player.UP;
+				if(shotDir == dir){
+					if(owner.bullet.pixelY > 0)
+						if(owner.bullet.game.grid[owner.bullet.pixelY / owner.bullet.cellSize][owner.bullet.pixelX / owner.bullet.cellSize]!= 2
+						&& owner.bullet.game.grid[ (owner.bullet.pixelY-1)/owner.bullet.cellSize][owner.bullet.pixelX / owner.bullet.cellSize]!= 0)
+							owner.bullet.pixelY-=owner.bullet.speed;
+				}else if(shotDir == owner.bullet.game.player.DOWN){
+					if(owner.bullet.pixelY < owner.bullet.maxRange+5)
+						if(owner.bullet.game.grid[ (owner.bullet.pixelY+1) / owner.bullet.cellSize][owner.bullet.pixelX / owner.bullet.cellSize]!= 2
+						&& owner.bullet.game.grid[ (owner.bullet.pixelY+1) / owner.bullet.cellSize][owner.bullet.pixelX / owner.bullet.cellSize]!= 0)
+							owner.bullet.pixelY+=owner.bullet.speed;
+				}else if(shotDir == owner.bullet.game.player.LEFT){
+					if(owner.bullet.pixelX > 0)
+						if(owner.bullet.game.grid[owner.bullet.pixelY / owner.bullet.cellSize][ (owner.bullet.pixelX-1) / owner.bullet.cellSize]!= 2
+						&& owner.bullet.game.grid[owner.bullet.pixelY / owner.bullet.cellSize][ (owner.bullet.pixelX-1) / owner.bullet.cellSize]!= 0)
+							owner.bullet.pixelX-=owner.bullet.speed;
+				}else if(shotDir == owner.bullet.game.player.RIGHT){
+					if(owner.bullet.pixelX < owner.bullet.maxRange+5)
+						if(owner.bullet.game.grid[owner.bullet.pixelY / owner.bullet.cellSize][ (owner.bullet.pixelX+1) / owner.bullet.cellSize]!= 2
+						&& owner.bullet.game.grid[owner.bullet.pixelY / owner.bullet.cellSize][ (owner.bullet.pixelX+1) / owner.bullet.cellSize]!= 0)
+							owner.bullet.pixelX+=owner.bullet.speed;
+				}
+			}
+		}
+		
+		if(owner.arrowsEnabled){
+			for(int l = 0;l<5;l++){
+				// Every fifth tick each spawner draws a cursor. Values 0 to 2 also spawn; 3 only
+				// sets the cursor.
+				if(tickCount % 5 == 0){
+					if(owner.spawners[l]!= null){
+						int point = owner.spawners[l].game.nextRandom();
+						if(point == 0){
+							owner.spawners[l].cursor= 0;
+							owner.spawners[l].spawnEnemies();
+						}else if(point == 1){
+							owner.spawners[l].cursor= 1;
+							owner.spawners[l].spawnEnemies();
+						}else if(point == 2){
+							owner.spawners[l].cursor= 2;
+							owner.spawners[l].spawnEnemies();
+						}else if(point == 3){
+							owner.spawners[l].cursor= 3;
+						}
+					}
+				}
+				// Enemy bullets are stepped inside the spawner loop, so they move only while
+				// arrowsEnabled is also set. power is the direction: 0 left, 1 down, 2 right, 3
+				// up. They move 10 px per tick, with grid [column][row].
+				if(owner.enemyBulletsEnabled == true){
+					if(owner.enemyBullets[l] != null){
+						if(owner.enemyBullets[l].power== 0){
+							if(owner.enemyBullets[l].pixelX > 0)
+							{
+								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX - 01)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
+									owner.enemyBullets[l].pixelX -= 10;
+							}
+						}else if(owner.enemyBullets[l].power== 1){
+							if(owner.enemyBullets[l].pixelY < owner.enemyBullets[l].maxRange)	
+							{
+								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 01) / owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 01) / owner.enemyBullets[l].cellSize]!= 0)
+									owner.enemyBullets[l].pixelY += 10;
+							}
+						}else if(owner.enemyBullets[l].power== 2){
+							if(owner.enemyBullets[l].pixelX < owner.enemyBullets[l].maxRange)	
+							{
+								if(owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX + 01) / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[( owner.enemyBullets[l].pixelX + 01)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
+									owner.enemyBullets[l].pixelX += 10;
+							}
+						}else if(owner.enemyBullets[l].power== 3){
+							if(owner.enemyBullets[l].pixelY > 0)
+							{
+								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY - 01)/owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][( owner.enemyBullets[l].pixelY - 01)/owner.enemyBullets[l].cellSize]!= 0)
+									owner.enemyBullets[l].pixelY -= 10;
+							}
+						}
+					}
+				}
+			}	
+		}	
+		if(owner.breakableTile != null)
+		{
+			if(owner.breakableEnabled){
+				// The breakable tile advances every ninth tick. For type 3 with no enemies left,
+				// the board is first rebuilt for the current level: reset, refresh, then tanks,
+				// arrows and score.
+				owner.breakableTile.frame++;
+				if(owner.breakableTile.frame > 8){
+					owner.breakableTile.frame=0;
+					if(owner.breakableTile.type== 3){
+						if(!owner.hasEnemies())
+						{
+							owner.resetBoard();
+							owner.refreshBoard();
+							owner.spawnTanks(owner.level);
+							owner.spawnArrows(owner.level);
+							owner.updateScore();
+						}
+					}
+					owner.advanceBreakable();
+				}
+			}
+		}
+
+		// The HUD updates every tick, whatever is enabled.
+		owner.updateHud();
+	}
+
+}

@@ -1,0 +1,150 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PlayerBullet {
+    int pixelX;
+    int pixelY;
+    int speed;
+    int direction;
+    boolean hit;
+    private boolean targetHit;
+    private int index;
+    private Image bulletImage;
+    private Image blastImage;
+    int cellSize;
+    int maxRange;
+    private int startFrame;
+    TextRenderer game;
+
+    PlayerBullet(TextRenderer outer, int pixelY, int pixelX, int direction) {
+        this.speed = 10;
+        this.game = outer;
+        this.pixelY = pixelY;
+        this.pixelX = pixelX;
+        this.direction = direction;
+        this.hit = false;
+        this.targetHit = false;
+        this.cellSize = 24;
+        this.startFrame = 0;
+        // 9 * 24 = 216 px, the start of the tenth cell.
+        this.maxRange = 9 * this.cellSize;
+        try {
+            this.bulletImage = Image.createImage("/bullet.png");
+            this.blastImage  = Image.createImage("/blast.png");
+        } catch (Exception e) {
+            System.out.println("Exception in Bullet constructor" + e);
+        }
+    }
+
+    /**
+     * Draws the bullet and tests for collisions. A hit found now is drawn as a blast and the
+     * bullet removed on the next call. Exceptions are printed and swallowed.
+     */
+    final void draw(Graphics g) {
+        try {
+            if (this.hit) {
+                // Anchor 20 is TOP | LEFT. The 35 px offset matches PlayerSprite, so sprites and
+                // bullets stay aligned.
+                g.drawImage(this.blastImage, this.pixelX, this.pixelY + 35, 20);
+                this.game.removeBullet();
+                this.game.midlet.soundManager.playSound(1, this.game.midlet.soundManager.firingPlayer);
+            } else {
+                g.drawImage(this.bulletImage, this.pixelX + 10, this.pixelY + 45, 20);
+                PlayerBullet bullet;
+                {
+                    int i = this.pixelY;
+                    int j = this.pixelX;
+                    bullet = this;
+                    // directions: 0 up, 1 down, 2 left, 3 right
+                    if (this.direction == 0) {
+                        // The grid is indexed [pixelY / cellSize][pixelX / cellSize], and cells 0
+                        // and 2 stop the bullet. At i = 0, (i - 1) / 24 truncates to 0, so the
+                        // index never goes negative.
+                        if (bullet.game.grid[(i - 1) / bullet.cellSize][j / bullet.cellSize] == 2
+                         || bullet.game.grid[(i - 1) / bullet.cellSize][j / bullet.cellSize] == 0
+                         || i <= 5) {
+                            bullet.hit = true;
+                        }
+                    } else if (bullet.direction == 1) {
+                        if (bullet.game.grid[(i + 1) / bullet.cellSize][j / bullet.cellSize] == 0
+                         || i >= bullet.maxRange + 5) {
+                            bullet.hit = true;
+                        } else if (bullet.game.grid[(i + 1) / bullet.cellSize + 1][j / bullet.cellSize] == 2) {
+                            bullet.hit = true;
+                        }
+                    } else if (bullet.direction == 2) {
+                        if (bullet.game.grid[i / bullet.cellSize][(j - 1) / bullet.cellSize] == 2
+                         || bullet.game.grid[i / bullet.cellSize][(j - 1) / bullet.cellSize] == 0
+                         || j <= 5) {
+                            bullet.hit = true;
+                        }
+                    } else if (bullet.direction == 3) {
+                        if (bullet.game.grid[i / bullet.cellSize][(j + 1) / bullet.cellSize] == 0
+                         || j >= bullet.maxRange + 5) {
+                            bullet.hit = true;
+                        } else if (bullet.game.grid[i / bullet.cellSize][(j + 1) / bullet.cellSize + 1] == 2) {
+                            bullet.hit = true;
+                        }
+                    }
+                }
+            }
+
+            if (this.targetHit) {
+                g.drawImage(this.blastImage, this.pixelX + 12, this.pixelY + 35, 20);
+                TextRenderer t = this.game;
+                int dead = this.game.hitSpiderIndex;
+                // The null check counts each spider once, for 200 points.
+                if (t.spiders[dead] != null) {
+                    t.spiders[dead] = null;
+                    t.score += 200;
+                    // random reward: 4 raises the bonus count, 5 adds a life
+                    int roll = Math.abs(t.random.nextInt()) % 6;
+                    if (roll == 4) {
+                        if (t.bonusCount < 6) t.bonusCount++;
+                    } else if (roll == 5) {
+                        if (t.player.lives < 6) t.player.lives++;
+                    }
+                }
+                this.game.removeBullet();
+                this.game.midlet.soundManager.playSound(1, this.game.midlet.soundManager.firingPlayer);
+                return;
+            }
+
+            // Checks all five spider and blocker slots on every draw.
+            for (this.index = 0; this.index <= 4; this.index++) {
+                PlayerBullet bullet = this;
+                {
+                    if (bullet.game.spiders[bullet.index] != null) {
+                        int pixelY = bullet.pixelY;
+                        int pixelX = bullet.pixelX;
+                        // Spider.column is the first grid index, so it is compared with pixelY.
+                        if (pixelX / bullet.cellSize == bullet.game.spiders[bullet.index].row
+                         && pixelY / bullet.cellSize == bullet.game.spiders[bullet.index].column) {
+                            bullet.game.hitSpiderIndex = bullet.index;
+                            bullet.targetHit = true;
+                        }
+                        // If two spiders share a cell, the later index overwrites hitSpiderIndex.
+                        // The kill is applied on the next draw.
+                        this.targetHit = bullet.targetHit;
+                    }
+
+                    if (bullet.game.blockers[bullet.index] != null) {
+                        int pixelY = bullet.pixelY;
+                        int pixelX = bullet.pixelX;
+                        // Both edges are inclusive, so the box spans cellSize + 1 pixels on each
+                        // axis.
+                        if (pixelX >= bullet.game.blockers[bullet.index].pixelX
+                         && pixelX <= bullet.game.blockers[bullet.index].pixelX + bullet.cellSize
+                         && pixelY >= bullet.game.blockers[bullet.index].pixelY
+                         && pixelY <= bullet.game.blockers[bullet.index].pixelY + bullet.cellSize) {
+                            bullet.hit = true;
+                        }
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            System.out.println("Exception bullet paint" + e);
+        }
+    }
+}
