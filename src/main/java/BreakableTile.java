@@ -32,7 +32,7 @@ final class BreakableTile {
             System.out.println("Problem in Image loding in new" + ex);
         }
         // Each new tile plays the firing sound with loop count 2, so it plays twice.
-        game.midlet.soundManager.playSound(2, game.midlet.soundManager.firingPlayer);
+        game.midlet.loader.playSound(2, game.midlet.loader.firingPlayer);
     }
 
 }

@@ -404,19 +404,19 @@ final class GameLoopTask extends TimerTask{
 				// Every fifth tick each spawner draws a cursor. Values 0 to 2 also spawn; 3 only
 				// sets the cursor.
 				if(tickCount % 5 == 0){
-					if(owner.spawners[l]!= null){
-						int point = owner.spawners[l].game.nextRandom();
+					if(owner.arrowSpawners[l]!= null){
+						int point = owner.arrowSpawners[l].game.nextRandom();
 						if(point == 0){
-							owner.spawners[l].cursor= 0;
-							owner.spawners[l].spawnEnemies();
+							owner.arrowSpawners[l].cursor= 0;
+							owner.arrowSpawners[l].spawnEnemies();
 						}else if(point == 1){
-							owner.spawners[l].cursor= 1;
-							owner.spawners[l].spawnEnemies();
+							owner.arrowSpawners[l].cursor= 1;
+							owner.arrowSpawners[l].spawnEnemies();
 						}else if(point == 2){
-							owner.spawners[l].cursor= 2;
-							owner.spawners[l].spawnEnemies();
+							owner.arrowSpawners[l].cursor= 2;
+							owner.arrowSpawners[l].spawnEnemies();
 						}else if(point == 3){
-							owner.spawners[l].cursor= 3;
+							owner.arrowSpawners[l].cursor= 3;
 						}
 					}
 				}

@@ -63,7 +63,7 @@ final class MenuCanvas extends Canvas {
     private int soundIndex;
     private int selectedLevel = 1;
    
-    private LevelRecordStore scoreStore;
+    LevelRecordStore scoreStore;
     private Image[] lockedLevelIcons;
 
 	private int levelIndex = 0;
@@ -638,16 +638,16 @@ final class MenuCanvas extends Canvas {
     private void handleOptionSelection() {
 
         // soundToggleVisible doubles as the sound-off flag. Each press flips it, swaps the option
-        // icon to match, and sets loader.state to 1 for on or 0 for off.
+        // icon to match, and sets loader.soundOn to 1 for on or 0 for off.
         if (optionIndex == 0) {
             if (soundToggleVisible) {
                 optionIcons[0] = soundIcons[0];
                 soundToggleVisible = false;
-                midlet.loader.state = 1;//sound on state
+                midlet.loader.soundOn = 1;//sound on state
             } else {
                 optionIcons[0] = soundIcons[1];
                 soundToggleVisible = true;
-                midlet.loader.state = 0;//sound off state
+                midlet.loader.soundOn = 0;//sound off state
 
             }
         } else if (optionIndex == 1) {

@@ -47,7 +47,7 @@ public final class PlayerBullet {
                 // bullets stay aligned.
                 g.drawImage(this.blastImage, this.pixelX, this.pixelY + 35, 20);
                 this.game.removeBullet();
-                this.game.midlet.soundManager.playSound(1, this.game.midlet.soundManager.firingPlayer);
+                this.game.midlet.loader.playSound(1, this.game.midlet.loader.firingPlayer);
             } else {
                 g.drawImage(this.bulletImage, this.pixelX + 10, this.pixelY + 45, 20);
                 PlayerBullet bullet;
@@ -106,7 +106,7 @@ public final class PlayerBullet {
                     }
                 }
                 this.game.removeBullet();
-                this.game.midlet.soundManager.playSound(1, this.game.midlet.soundManager.firingPlayer);
+                this.game.midlet.loader.playSound(1, this.game.midlet.loader.firingPlayer);
                 return;
             }
 
@@ -128,15 +128,15 @@ public final class PlayerBullet {
                         this.targetHit = bullet.targetHit;
                     }
 
-                    if (bullet.game.blockers[bullet.index] != null) {
+                    if (bullet.game.enemyBullets[bullet.index] != null) {
                         int pixelY = bullet.pixelY;
                         int pixelX = bullet.pixelX;
                         // Both edges are inclusive, so the box spans cellSize + 1 pixels on each
                         // axis.
-                        if (pixelX >= bullet.game.blockers[bullet.index].pixelX
-                         && pixelX <= bullet.game.blockers[bullet.index].pixelX + bullet.cellSize
-                         && pixelY >= bullet.game.blockers[bullet.index].pixelY
-                         && pixelY <= bullet.game.blockers[bullet.index].pixelY + bullet.cellSize) {
+                        if (pixelX >= bullet.game.enemyBullets[bullet.index].pixelX
+                         && pixelX <= bullet.game.enemyBullets[bullet.index].pixelX + bullet.cellSize
+                         && pixelY >= bullet.game.enemyBullets[bullet.index].pixelY
+                         && pixelY <= bullet.game.enemyBullets[bullet.index].pixelY + bullet.cellSize) {
                             bullet.hit = true;
                         }
                     }

@@ -27,7 +27,9 @@ public final class PlayerSprite {
     int tileCol;
     int tileRow;
     TextRenderer game;
-    int spare;
+    int spare2;
+    // the values of spare2, as GameLoopTask and PlayerBullet.direction use them
+    static final int UP = 0, DOWN = 1, LEFT = 2, RIGHT = 3;
     int lives;
 
     PlayerSprite(TextRenderer outer, int x, int y) {
