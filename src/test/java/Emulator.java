@@ -58,17 +58,48 @@ final class Emulator {
         }
     }
 
+    /** Waits until the condition holds, then lets the event that made it so run to its end. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                fail(e.toString());
-            }
+            pause(10);
+        }
+        sync();
+    }
+
+    /** Goes to the menu and starts a game by its Play; another level is then built as Play does. */
+    static TextRenderer play(int level) {
+        start().showMainScreen();
+        press(-5);
+        waitFor(() -> current() == midlet.gameLogic);
+        TextRenderer game = midlet.gameLogic;
+        if (game.level != level) {
+            game.reset();
+            game.loadLevel(level);
+        }
+        return game;
+    }
+
+    /** Stops spiders, tanks and cannons where they are, and lets the running tick end. */
+    static void freeze(TextRenderer game) {
+        game.spidersEnabled = game.tanksEnabled = game.arrowsEnabled = false;
+        pause(200);
+    }
+
+    /** Puts the player on a cell, standing. */
+    static void putPlayer(TextRenderer game, int row, int column) {
+        game.player.pixelY = row * 24;
+        game.player.pixelX = column * 24;
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            fail(e.toString());
         }
     }
 
