@@ -435,11 +435,13 @@ final class MenuCanvas extends Canvas {
             	else if(optionsVisible)
             	
             		handleOptionSelection();
+            	else if(confirmVisible) {
             	try {
             		midlet.platformRequest("http://www.appstore.example/games/");
             	} catch (Exception e) {
             	}
             	midlet.showEndScreen();
+            	}
                 break;
             }
             
