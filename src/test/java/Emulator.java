@@ -2,6 +2,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -49,10 +50,14 @@ final class Emulator {
 
     /** Waits until the events queued so far, keys and paints, have run. */
     static void sync() {
+        if (MIDletBridge.getCurrentMIDlet() != midlet) {
+            return; // the MIDlet has ended, and its events with it
+        }
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(done::countDown);
         try {
-            done.await();
+            // an ending MIDlet cancels its queue with the rest of it
+            done.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             fail(e.toString());
         }
