@@ -37,6 +37,8 @@ public final class TextRenderer extends Canvas {
     private int tileImage;
     // each enemy shot's position at the last paint: one that has not moved has stopped
     private int[] shotAt = new int[5];
+    // the game is over, and with a high score the name field takes the keys
+    private boolean over, nameEntry;
 
     /**
      * One board per level: ten rows of cell codes, grid[row][column] (0 water, 1 floor, 2 wall,
@@ -116,6 +118,7 @@ public final class TextRenderer extends Canvas {
         breakableTile = null;
         breakableEnabled = false;
         bonusCount = 0;
+        over = nameEntry = false;
     }
 
     /** Builds the board of the level and starts the tick, as SplashCanvas starts its own. */
@@ -248,7 +251,11 @@ public final class TextRenderer extends Canvas {
 
     private void gameOver() {
         timer.cancel();
-        midlet.showMainScreen();
+        over = true;
+        nameEntry = midlet.mainScreen.game.isHighScore(score);
+        if (!nameEntry) {
+            midlet.showMainScreen();
+        }
     }
 
     /** The next level's board is built by GameLoopTask once the blast at the target runs. */
@@ -297,6 +304,17 @@ public final class TextRenderer extends Canvas {
                     g.drawImage(enemyBullets[k].bulletImage, enemyBullets[k].pixelY + 10, enemyBullets[k].pixelX + 45, 20);
                 }
             }
+            midlet.textRenderer.drawText(g, "Score " + score, 5, 5, 3, 1);
+            midlet.textRenderer.drawText(g, "Lives " + player.lives, 235, 5, 4, 1);
+            midlet.textRenderer.drawText(g, "Level " + level, 5, 20, 3, 1);
+            midlet.textRenderer.drawText(g, "Mines " + bonusCount, 235, 20, 4, 1);
+            if (over) {
+                if (nameEntry) {
+                    midlet.textRenderer.drawText(g, "High score! Enter your name", 120, 280, 5, 1);
+                    nameField.paint(g);
+                }
+                return;
+            }
             player.draw(g);
             if (bullet != null) {
                 bullet.draw(g);
@@ -305,10 +323,6 @@ public final class TextRenderer extends Canvas {
                 Image[] images = breakableTile.type == 2 ? breakableTile.breakableImages : breakableTile.blastImages;
                 g.drawImage(images[tileImage], breakableTile.cellY * 24, breakableTile.cellX * 24 + 35, 20);
             }
-            midlet.textRenderer.drawText(g, "Score " + score, 5, 5, 3, 1);
-            midlet.textRenderer.drawText(g, "Lives " + player.lives, 235, 5, 4, 1);
-            midlet.textRenderer.drawText(g, "Level " + level, 5, 20, 3, 1);
-            midlet.textRenderer.drawText(g, "Mines " + bonusCount, 235, 20, 4, 1);
             settle();
         } catch (Exception e) {
             System.out.println("Exception in game paint" + e);
@@ -352,6 +366,18 @@ public final class TextRenderer extends Canvas {
     }
 
     protected final void keyPressed(int keyCode) {
+        if (over) {
+            if (nameEntry) {
+                nameField.keyPressed(keyCode);
+                if (nameField.finished) {
+                    nameEntry = false;
+                    midlet.mainScreen.game.addScore(score, nameField.text);
+                    midlet.showMainScreen();
+                }
+                repaint();
+            }
+            return;
+        }
         int direction = -1;
         switch (keyCode) {
             case -1:
