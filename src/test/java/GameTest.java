@@ -90,6 +90,9 @@ public class GameTest {
         Tank tank = game.tanks[0];
         int at = tank.posX * 1000 + tank.posY;
         Emulator.waitFor(() -> tank.posX * 1000 + tank.posY != at && game.enemyBullets[0] != null);
+        // a spent shot frees its slot, and the cannon fires again
+        EnemyBullet first = game.enemyBullets[0];
+        Emulator.waitFor(() -> game.enemyBullets[0] != null && game.enemyBullets[0] != first);
         Emulator.freeze(game);
         game.player.lives = 3;
         game.spiders[0].column = game.spiders[1].column = 9;
@@ -172,5 +175,24 @@ public class GameTest {
         Emulator.midlet.showMainScreen();
         Emulator.press(RIGHT, FIRE, RIGHT, FIRE);
         assertEquals(6, menu.unlockedLevels);
+    }
+
+    @Test
+    public void aLowerLevelKeepsTheStoredOneAndLevelFifteenEndsTheGame() {
+        TextRenderer game = Emulator.play(2);
+        Emulator.freeze(game);
+        game.resetBoard();
+        Emulator.putPlayer(game, 9, 9);
+        Emulator.waitFor(() -> game.level == 3);
+        MenuCanvas menu = Emulator.midlet.mainScreen;
+        Emulator.midlet.showMainScreen();
+        Emulator.press(RIGHT, FIRE, RIGHT, FIRE);
+        assertTrue(menu.unlockedLevels >= 5);
+        TextRenderer last = Emulator.play(15);
+        Emulator.freeze(last);
+        last.resetBoard();
+        Emulator.putPlayer(last, 9, 9);
+        Emulator.waitFor(() -> Emulator.current() == menu);
+        assertEquals(15, last.level);
     }
 }
