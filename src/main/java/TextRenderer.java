@@ -157,11 +157,11 @@ public final class TextRenderer extends Canvas {
         String[] board = LEVELS[level - 1];
         for (int r = 0; r < 10; r++) {
             for (int c = 0; c < 10; c++) {
-                grid[r][c] = board[r].charAt(c) - '0';
+                grid[r][c] = digit(board[r], c);
             }
         }
         for (int k = 0; k < board[10].length() / 2; k++) {
-            spiders[k] = new Spider(this, board[10].charAt(2 * k) - '0', board[10].charAt(2 * k + 1) - '0', k);
+            spiders[k] = new Spider(this, digit(board[10], 2 * k), digit(board[10], 2 * k + 1), k);
         }
         newPlayer();
     }
@@ -169,15 +169,19 @@ public final class TextRenderer extends Canvas {
     final void spawnTanks(int level) {
         String cells = LEVELS[level - 1][11];
         for (int k = 0; k < cells.length() / 2; k++) {
-            tanks[k] = new Tank(this, cells.charAt(2 * k) - '0', cells.charAt(2 * k + 1) - '0', 0);
+            tanks[k] = new Tank(this, digit(cells, 2 * k), digit(cells, 2 * k + 1), 0);
         }
     }
 
     final void spawnArrows(int level) {
         String cells = LEVELS[level - 1][12];
         for (int k = 0; k < cells.length() / 2; k++) {
-            arrowSpawners[k] = new ArrowSpawner(this, cells.charAt(2 * k) - '0', cells.charAt(2 * k + 1) - '0');
+            arrowSpawners[k] = new ArrowSpawner(this, digit(cells, 2 * k), digit(cells, 2 * k + 1));
         }
+    }
+
+    private static int digit(String cells, int i) {
+        return cells.charAt(i) - '0';
     }
 
     /** The reward for a cleared board. */
@@ -204,7 +208,7 @@ public final class TextRenderer extends Canvas {
         }
     }
 
-    /** Called every tick: repaint waits for paint, so paint never runs beside a tick. */
+    /** Every tick: serviceRepaints waits for the paint, so the tick and paint take turns. */
     final void updateHud() {
         repaint();
         serviceRepaints();

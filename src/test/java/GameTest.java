@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -161,38 +160,38 @@ public class GameTest {
 
     @Test
     public void theTargetWithNoEnemiesLeftBuildsTheNextLevel() {
-        TextRenderer game = Emulator.play(5);
-        Emulator.freeze(game);
-        game.resetBoard();
-        Emulator.putPlayer(game, 9, 0);
+        TextRenderer game = onTheTarget(5, 9, 0);
         Emulator.waitFor(() -> game.level == 6);
         Emulator.waitFor(() -> game.score == 1000);
         assertEquals(0, game.grid[2][2]);
         assertEquals(0, game.player.pixelX + game.player.pixelY);
         assertNotNull(game.tanks[1]);
-        // the menu's level screen shows level 6 unlocked
-        MenuCanvas menu = Emulator.start().mainScreen;
-        Emulator.midlet.showMainScreen();
-        Emulator.press(RIGHT, FIRE, RIGHT, FIRE);
-        assertEquals(6, menu.unlockedLevels);
+        assertEquals(6, unlockedLevels());
     }
 
     @Test
     public void aLowerLevelKeepsTheStoredOneAndLevelFifteenEndsTheGame() {
-        TextRenderer game = Emulator.play(2);
+        TextRenderer game = onTheTarget(2, 9, 9);
+        Emulator.waitFor(() -> game.level == 3);
+        assertTrue(unlockedLevels() >= 5);
+        TextRenderer last = onTheTarget(15, 9, 9);
+        Emulator.waitFor(() -> Emulator.current() == Emulator.midlet.mainScreen);
+        assertEquals(15, last.level);
+    }
+
+    /** Plays the level, clears its spiders and tanks, and puts the player on its target. */
+    private static TextRenderer onTheTarget(int level, int row, int column) {
+        TextRenderer game = Emulator.play(level);
         Emulator.freeze(game);
         game.resetBoard();
-        Emulator.putPlayer(game, 9, 9);
-        Emulator.waitFor(() -> game.level == 3);
-        MenuCanvas menu = Emulator.midlet.mainScreen;
+        Emulator.putPlayer(game, row, column);
+        return game;
+    }
+
+    /** The unlocked level count that the menu's level screen reads from "levelrec". */
+    private static int unlockedLevels() {
         Emulator.midlet.showMainScreen();
         Emulator.press(RIGHT, FIRE, RIGHT, FIRE);
-        assertTrue(menu.unlockedLevels >= 5);
-        TextRenderer last = Emulator.play(15);
-        Emulator.freeze(last);
-        last.resetBoard();
-        Emulator.putPlayer(last, 9, 9);
-        Emulator.waitFor(() -> Emulator.current() == menu);
-        assertEquals(15, last.level);
+        return Emulator.midlet.mainScreen.unlockedLevels;
     }
 }
