@@ -38,30 +38,30 @@ public class GameTest {
         TextRenderer game = Emulator.play(1);
         Emulator.freeze(game);
         // the first press in a new direction only turns him
-        turn(DOWN);
+        turn(game, DOWN);
         assertEquals(0, game.player.pixelY);
         step(game, DOWN, 24, 0);
         step(game, 56, 48, 0);
-        turn(RIGHT);
+        turn(game, RIGHT);
         step(game, 54, 48, 24);
         // a wall at (2, 2)
         step(game, RIGHT, 48, 24);
-        turn(52);
+        turn(game, 52);
         step(game, LEFT, 48, 0);
-        turn(DOWN);
+        turn(game, DOWN);
         step(game, DOWN, 72, 0);
         // water at (4, 0)
         step(game, DOWN, 72, 0);
     }
 
-    private static void turn(int key) {
+    /** Presses the key and waits for the turn or step to end. */
+    private static void turn(TextRenderer game, int key) {
         Emulator.press(key);
-        Emulator.pause(300);
+        Emulator.waitFor(() -> !game.player.moving);
     }
 
     private static void step(TextRenderer game, int key, int pixelY, int pixelX) {
-        Emulator.press(key);
-        Emulator.pause(1000);
+        turn(game, key);
         assertEquals(pixelY, game.player.pixelY);
         assertEquals(pixelX, game.player.pixelX);
     }
@@ -84,15 +84,27 @@ public class GameTest {
     }
 
     @Test
-    public void enemiesMoveAndFireAndEachCostsALife() {
+    public void spidersWanderTanksPatrolAndCannonsFire() {
         TextRenderer game = Emulator.play(3);
+        // lives to spare, so a catch on the way does not end the game
+        game.player.lives = 99;
+        Spider spider = game.spiders[0];
         Tank tank = game.tanks[0];
-        int at = tank.posX * 1000 + tank.posY;
-        Emulator.waitFor(() -> tank.posX * 1000 + tank.posY != at && game.enemyBullets[0] != null);
+        int at = spider.column * 10 + spider.row;
+        int tankAt = tank.posX * 1000 + tank.posY;
+        Emulator.waitFor(() -> spider.column * 10 + spider.row != at && tank.posX * 1000 + tank.posY != tankAt
+                && game.enemyBullets[0] != null);
         // a spent shot frees its slot, and the cannon fires again
         EnemyBullet first = game.enemyBullets[0];
         Emulator.waitFor(() -> game.enemyBullets[0] != null && game.enemyBullets[0] != first);
+    }
+
+    @Test
+    public void aTankAShotOrASpiderInHisCellCostsALife() {
+        TextRenderer game = Emulator.play(3);
         Emulator.freeze(game);
+        Emulator.waitFor(() -> !game.breakableEnabled);
+        Tank tank = game.tanks[0];
         game.player.lives = 3;
         game.spiders[0].column = game.spiders[1].column = 9;
         // a tank in his cell: a life and the blast there, and he starts again at the top left
@@ -145,7 +157,7 @@ public class GameTest {
         TextRenderer game = Emulator.play(1);
         Emulator.freeze(game);
         Emulator.putPlayer(game, 3, 3);
-        turn(DOWN);
+        turn(game, DOWN);
         Emulator.press(DOWN);
         Emulator.waitFor(() -> game.player.pixelY == 96);
         assertEquals(3, game.grid[4][3]);
