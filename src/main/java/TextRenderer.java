@@ -260,6 +260,8 @@ public final class TextRenderer extends Canvas {
         if (!nameEntry) {
             midlet.showMainScreen();
         }
+        // the tick has stopped: the name field and its prompt need a paint of their own
+        repaint();
     }
 
     /** The next level's board is built by GameLoopTask once the blast at the target runs. */
@@ -315,6 +317,9 @@ public final class TextRenderer extends Canvas {
             if (over) {
                 if (nameEntry) {
                     midlet.textRenderer.drawText(g, "High score! Enter your name", 120, 280, 5, 1);
+                    // the field draws its text in black and leaves its background to the screen
+                    g.setColor(0xffffff);
+                    g.fillRect(bounds[0], bounds[1], bounds[2], bounds[3]);
                     nameField.paint(g);
                 }
                 return;

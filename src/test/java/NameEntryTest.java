@@ -33,8 +33,13 @@ public class NameEntryTest {
     public void aHighScoreIsStoredUnderTheTypedName() {
         TextRenderer game = endGame(5000);
         assertSame(game, Emulator.current());
+        // the name field shows in its light box at once, and keeps it as letters are typed
+        int x = game.bounds[0] + game.bounds[2] - 5, y = game.bounds[1] + 5;
+        Emulator.waitFor(() -> Emulator.pixel(x, y) == 0xffffff);
         // multi-tap: 2 gives a; 3 then 3 again at once gives d, then e
-        Emulator.press(50, 51, 51, SELECT);
+        Emulator.press(50);
+        Emulator.waitFor(() -> Emulator.pixel(x, y) == 0xffffff);
+        Emulator.press(51, 51, SELECT);
         MenuCanvas menu = scores();
         assertEquals("ae", menu.playerNames[0]);
         assertEquals(5000, menu.scores[0]);
