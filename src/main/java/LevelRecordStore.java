@@ -21,8 +21,8 @@ public final class LevelRecordStore {
         records = store.enumerateRecords(null, null, true);
           } catch (Exception e) {
           }
-            // A store with fewer than two records gets the default level 5 added.
-            if (records.numRecords() <= 1) 
+            // An empty store gets the default level 5 added.
+            if (records.numRecords() < 1) 
               {
                //sets the value to true so that a new record is added.
                 needsAdd = true;         

@@ -191,6 +191,16 @@ public class GameTest {
         assertEquals(15, last.level);
     }
 
+    @Test
+    public void anUnlockedLevelOutlastsTheNextStart() {
+        MenuCanvas menu = Emulator.start().mainScreen;
+        // stored as clearing level 5 stores it, then the store is opened as the next start opens it
+        menu.scoreStore.records.reset();
+        menu.scoreStore.Add(6);
+        menu.scoreStore = new LevelRecordStore(menu);
+        assertEquals(6, unlockedLevels());
+    }
+
     /** Plays the level, clears its spiders and tanks, and puts the player on its target. */
     private static TextRenderer onTheTarget(int level, int row, int column) {
         TextRenderer game = Emulator.play(level);
