@@ -120,7 +120,7 @@ final class MenuCanvas extends Canvas {
             levelIcons[2] = Image.createImage("/3.png");
             levelIcons[3] = Image.createImage("/4.png");
             levelIcons[4] = Image.createImage("/5.png");
-			levelIcons[5] = Image.createImage("/6F.png");
+			levelIcons[5] = Image.createImage("/6.png");
             levelIcons[6] = Image.createImage("/7.png");
             levelIcons[7] = Image.createImage("/8.png");
             levelIcons[8] = Image.createImage("/9.png");
