@@ -42,13 +42,14 @@ public final class LevelRecordStore {
                 byte[] data = bos.toByteArray();
 
 	   // needsAdd makes the first call add a new record. After that it is cleared, and each call
-	   // overwrites the record whose id comes next from the enumeration.
+	   // overwrites the first record of the enumeration, the one the level screen reads.
 	   if (needsAdd == true) 
            {
 		store.addRecord(data, 0, data.length);
 	    }
             else
             {
+		records.reset();
 		int rec = records.nextRecordId();
                 store.setRecord(rec, data, 0, data.length);
             }

@@ -276,7 +276,6 @@ public final class TextRenderer extends Canvas {
         try {
             levels.records.reset();
             if (new DataInputStream(new ByteArrayInputStream(levels.store.getRecord(levels.records.nextRecordId()))).readInt() < level) {
-                levels.records.reset();
                 levels.Add(level);
             }
         } catch (Exception e) {

@@ -179,6 +179,10 @@ public class GameTest {
         assertEquals(0, game.player.pixelX + game.player.pixelY);
         assertNotNull(game.tanks[1]);
         assertEquals(6, unlockedLevels());
+        // a second level stored in the same run overwrites the first
+        TextRenderer next = onTheTarget(6, 9, 9);
+        Emulator.waitFor(() -> next.level == 7);
+        assertEquals(7, unlockedLevels());
     }
 
     @Test
@@ -195,7 +199,6 @@ public class GameTest {
     public void anUnlockedLevelOutlastsTheNextStart() {
         MenuCanvas menu = Emulator.start().mainScreen;
         // stored as clearing level 5 stores it, then the store is opened as the next start opens it
-        menu.scoreStore.records.reset();
         menu.scoreStore.Add(6);
         menu.scoreStore = new LevelRecordStore(menu);
         assertEquals(6, unlockedLevels());
