@@ -91,9 +91,9 @@ public final class MultiTapTextField {
              
                 int len=buffer.length();
 		// Key codes 48 to 57 are '0' to '9'. The length check counts the marker, so at most 15
-		// characters get typed.
+		// characters get typed; the same key within the timeout still cycles the last one.
 		if ( keyInt >= 48 && keyInt <= 57 ) {
-                    if(buffer.length()<=maxLength){
+                    if(buffer.length()<=maxLength || lastKey == keyInt - 47 && System.currentTimeMillis() - lastKeyTime < multiTapTimeout){
 			keyInt =  keyInt- 47;
 			String startChars = " 0_$()\"'/&*@.?#-,:;%=+<>[]^`{!}1abc2def3ghi4jkl5mno6pqrs7tuv8wxyz9";
 			String validKeys = startChars.substring(
@@ -146,10 +146,11 @@ public final class MultiTapTextField {
 			switch(keyInt) { // keys without digits
 			case -8: // backspace
                                 // Removes the character before the marker. The marker itself is
-                                // not deleted here.
+                                // not deleted here. The next key then starts a new character.
                                 if(buffer.length()>1){
                                  buffer.deleteCharAt(buffer.length()-2);
                                  this.cursor--;
+                                 lastKeyTime = 0;
                                 }
                                 else if (textStartX<Font.getFont(Font.FACE_MONOSPACE,
                                         Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(buffer.toString())){

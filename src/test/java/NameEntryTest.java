@@ -50,8 +50,9 @@ public class NameEntryTest {
         endGame(0);
         Emulator.waitFor(() -> Emulator.current() == Emulator.midlet.mainScreen);
         endGame(300);
-        Emulator.press(50, 51, CLEAR, SELECT);
-        assertTrue(Arrays.asList(scores().playerNames).contains("a"));
+        // the same key again at once after a clear starts a new letter
+        Emulator.press(50, 51, CLEAR, 51, SELECT);
+        assertTrue(Arrays.asList(scores().playerNames).contains("ad"));
     }
 }
 
