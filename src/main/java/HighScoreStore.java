@@ -27,7 +27,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
         try {
             // Creates the store if it does not exist.
             this.store = RecordStore.openRecordStore("DeathMaker", true);
-            RecordEnumeration re = this.store.enumerateRecords(null, this, true);
+            RecordEnumeration re = this.store.enumerateRecords(null, this, false);
             // An empty or one-record store is seeded with five placeholder scores of 0. Each seed
             // is accepted, since canInsert always allows up to five records.
             if (re.numRecords() <= 1) {
@@ -87,7 +87,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
         try {
             // Enumeration follows compare, so the first five readable records are the top scores.
             // A record that fails to read does not advance i.
-            this.enumerator = this.store.enumerateRecords(null, this, true);
+            this.enumerator = this.store.enumerateRecords(null, this, false);
             int i = 0;
             while (this.enumerator.hasNextElement() && i <= scores.length - 1) {
                 int id = this.enumerator.nextRecordId();
@@ -150,7 +150,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
     private boolean canInsert(long score) {
         boolean ok = false;
         try {
-            RecordEnumeration re = this.store.enumerateRecords(null, this, true);
+            RecordEnumeration re = this.store.enumerateRecords(null, this, false);
             ok = this.isBelowRecords(re, score);
         } catch (RecordStoreException rsx) {
             rsx.printStackTrace();
@@ -164,7 +164,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
     public final boolean isHighScore(long score) {
         boolean beaten = false;
         try {
-            this.enumerator = this.store.enumerateRecords(null, this, true);
+            this.enumerator = this.store.enumerateRecords(null, this, false);
             beaten = this.scoreBeaten(score, this.enumerator);
         } catch (RecordStoreException rsx) {
             rsx.printStackTrace();

@@ -1,10 +1,16 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.util.RecordEnumerationImpl;
+import org.microemu.util.RecordStoreImpl;
 
 /** The menu's jobs, driven by keys; what they show is read off the screen. */
 public class MenuTest {
@@ -65,7 +71,7 @@ public class MenuTest {
     }
 
     @Test
-    public void scoresShowTheTopFive() {
+    public void scoresShowTheTopFive() throws Exception {
         midlet.mainScreen.game.addScore(300, "bob");
         midlet.mainScreen.game.addScore(700, "amy");
         Emulator.press(RIGHT, RIGHT, SELECT);
@@ -76,6 +82,16 @@ public class MenuTest {
         assertEquals("bob", midlet.mainScreen.playerNames[1]);
         assertEquals(0, midlet.mainScreen.scores[4]);
         assertEquals("*******", midlet.mainScreen.playerNames[4]);
+        // no enumeration of the scores is left listening on the store, to be sorted at each insert
+        assertEquals(0, enumerationsOn("DeathMaker"));
+    }
+
+    /** How many record enumerations the emulator keeps updated on the store. */
+    private static long enumerationsOn(String name) throws Exception {
+        Field listeners = RecordStoreImpl.class.getDeclaredField("recordListeners");
+        listeners.setAccessible(true);
+        return ((Vector<?>) listeners.get(RecordStore.openRecordStore(name, false))).stream()
+                .filter(l -> l.getClass().getName().startsWith(RecordEnumerationImpl.class.getName())).count();
     }
 
     @Test
