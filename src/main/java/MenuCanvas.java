@@ -191,7 +191,7 @@ final class MenuCanvas extends Canvas {
         scoresVisible = false;
         optionIndex = 0;
         levelSelectVisible = false;
-        soundToggleVisible = false;
+        soundToggleVisible = midlet.loader.soundOn == 0; // the sound-off flag follows the sound
         // Help text starts at offset 160, so "Game Help" is drawn at y 60.
         helpOffset = screenHeight / 2; //used as offset in help screen
     }
@@ -463,7 +463,7 @@ final class MenuCanvas extends Canvas {
                 } else {
                     optionIndex = 0;
                 }
-            } else if (soundToggleVisible) {
+            } else if (soundToggleVisible && !levelSelectVisible) {
                 if (soundIndex < 2) {
                     soundIndex++;
                 } else {
@@ -501,7 +501,7 @@ final class MenuCanvas extends Canvas {
                  } else {
                      optionIndex = 2;
                  }
-             } else if (soundToggleVisible) {
+             } else if (soundToggleVisible && !levelSelectVisible) {
                  if (soundIndex > 0) {
                      soundIndex--;
                  } else {

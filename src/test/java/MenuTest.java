@@ -68,6 +68,13 @@ public class MenuTest {
         Emulator.press(RIGHT, SELECT, RIGHT, SELECT, LEFT, SELECT, SELECT);
         Emulator.waitFor(() -> Emulator.current() == midlet.gameLogic);
         assertEquals(5, midlet.gameLogic.level);
+        // with the sound off the level cursor still moves; then the sound goes back on
+        midlet.showMainScreen();
+        Emulator.press(RIGHT, SELECT, SELECT, RIGHT, SELECT, LEFT, SELECT, SELECT);
+        Emulator.waitFor(() -> Emulator.current() == midlet.gameLogic);
+        assertEquals(4, midlet.gameLogic.level);
+        midlet.showMainScreen();
+        Emulator.press(RIGHT, SELECT, SELECT);
     }
 
     @Test
