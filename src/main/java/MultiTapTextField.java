@@ -93,12 +93,12 @@ public final class MultiTapTextField {
 		// Key codes 48 to 57 are '0' to '9'. The length check counts the marker, so at most 15
 		// characters get typed; the same key within the timeout still cycles the last one.
 		if ( keyInt >= 48 && keyInt <= 57 ) {
-                    if(buffer.length()<=maxLength || lastKey == keyInt - 47 && System.currentTimeMillis() - lastKeyTime < multiTapTimeout){
+			long timeSinceLastKeyPress = System.currentTimeMillis() - lastKeyTime;
+                    if(buffer.length()<=maxLength || lastKey == keyInt - 47 && timeSinceLastKeyPress < multiTapTimeout){
 			keyInt =  keyInt- 47;
 			String startChars = " 0_$()\"'/&*@.?#-,:;%=+<>[]^`{!}1abc2def3ghi4jkl5mno6pqrs7tuv8wxyz9";
 			String validKeys = startChars.substring(
 				keyOffsets[keyInt-1], keyOffsets[keyInt]);
-			long timeSinceLastKeyPress = System.currentTimeMillis() - lastKeyTime;
 			// The same key within the timeout cycles the last character in place and wraps to the
 			// first: a, b, c, 2, a.
 			if (timeSinceLastKeyPress < multiTapTimeout &&
