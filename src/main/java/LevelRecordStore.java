@@ -10,11 +10,11 @@ import javax.microedition.rms.RecordStore;
 public final class LevelRecordStore {
     public RecordStore store = null;
     public RecordEnumeration records = null;
-    MenuCanvas midlet;  
+    MenuCanvas mainScreen;  
     private boolean needsAdd;
     public LevelRecordStore(MenuCanvas mainScreen )
        {
-        midlet= mainScreen;
+        this.mainScreen= mainScreen;
     try 
           {
         store = RecordStore.openRecordStore("levelrec", true); //"true" creates a new Recordstore

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * updates them and then repaints.
  */
 final class MenuCanvas extends Canvas {
-    public HighScoreStore game;
+    public HighScoreStore highScores;
 
     private Image[] menuIcons; //image variables used in menu screen
     private Image background;
@@ -63,7 +63,7 @@ final class MenuCanvas extends Canvas {
     private int soundIndex;
     private int selectedLevel = 1;
    
-    LevelRecordStore scoreStore;
+    LevelRecordStore levelStore;
     private Image[] lockedLevelIcons;
 
 	private int levelIndex = 0;
@@ -77,8 +77,8 @@ final class MenuCanvas extends Canvas {
         screenHeight = 320;
         screenWidth = 240;
         setFullScreenMode(true);
-        game = new HighScoreStore(this);
-		this.scoreStore = new LevelRecordStore(this);
+        highScores = new HighScoreStore(this);
+		this.levelStore = new LevelRecordStore(this);
         // If any image fails to load, the rest of this block is skipped and later slots stay null;
         // paint then catches the resulting exception.
         try {
@@ -364,7 +364,7 @@ final class MenuCanvas extends Canvas {
             Long scr = null;
 
              //load score
-            game.loadScores();
+            highScores.loadScores();
             int h1 = 80;
 
 
@@ -656,7 +656,6 @@ final class MenuCanvas extends Canvas {
             optionsVisible = false;
             levelSelectVisible = true;
 		   
-			 LevelRecordStore levelStore =this.scoreStore;
 			 try
 			 {
 				// Restarts the enumeration and reads the first int of the first record as the
@@ -667,7 +666,7 @@ final class MenuCanvas extends Canvas {
 				ByteArrayInputStream bytestream1 = new ByteArrayInputStream(levelStore.store.getRecord(id2));
 				DataInputStream istream1 = new DataInputStream(bytestream1);
     
-				levelStore.midlet.unlockedLevels = istream1.readInt();
+				levelStore.mainScreen.unlockedLevels = istream1.readInt();
 
             }
 			catch(Exception e)

@@ -256,7 +256,7 @@ public final class TextRenderer extends Canvas {
     private void gameOver() {
         timer.cancel();
         over = true;
-        nameEntry = midlet.mainScreen.game.isHighScore(score);
+        nameEntry = midlet.mainScreen.highScores.isHighScore(score);
         if (!nameEntry) {
             midlet.showMainScreen();
         }
@@ -272,7 +272,7 @@ public final class TextRenderer extends Canvas {
         }
         level++;
         // MenuCanvas's level screen reads the first record of "levelrec"
-        LevelRecordStore levels = midlet.mainScreen.scoreStore;
+        LevelRecordStore levels = midlet.mainScreen.levelStore;
         try {
             levels.records.reset();
             if (new DataInputStream(new ByteArrayInputStream(levels.store.getRecord(levels.records.nextRecordId()))).readInt() < level) {
@@ -379,7 +379,7 @@ public final class TextRenderer extends Canvas {
                 nameField.keyPressed(keyCode);
                 if (nameField.finished) {
                     nameEntry = false;
-                    midlet.mainScreen.game.addScore(score, nameField.text);
+                    midlet.mainScreen.highScores.addScore(score, nameField.text);
                     midlet.showMainScreen();
                 }
                 repaint();

@@ -199,8 +199,8 @@ public class GameTest {
     public void anUnlockedLevelOutlastsTheNextStart() {
         MenuCanvas menu = Emulator.start().mainScreen;
         // stored as clearing level 5 stores it, then the store is opened as the next start opens it
-        menu.scoreStore.Add(6);
-        menu.scoreStore = new LevelRecordStore(menu);
+        menu.levelStore.Add(6);
+        menu.levelStore = new LevelRecordStore(menu);
         assertEquals(6, unlockedLevels());
     }
 

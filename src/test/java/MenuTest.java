@@ -79,8 +79,8 @@ public class MenuTest {
 
     @Test
     public void scoresShowTheTopFive() throws Exception {
-        midlet.mainScreen.game.addScore(300, "bob");
-        midlet.mainScreen.game.addScore(700, "amy");
+        midlet.mainScreen.highScores.addScore(300, "bob");
+        midlet.mainScreen.highScores.addScore(700, "amy");
         Emulator.press(RIGHT, RIGHT, SELECT);
         shows(X, Y, 0xddddcc);
         Emulator.sync();
