@@ -224,144 +224,144 @@ final class GameLoopTask extends TimerTask{
 				for(int m= 0;m<5;m++){
 					if(owner.tanks[m] != null){
 			
-						// Tanks run a 7-tick cycle in shotCount, which is reset at tick 7 along
-						// with moveTimer.
-						owner.tanks[m].shotCount++;
-						if(owner.tanks[m].shotCount <= 07){
-							if(owner.tanks[m].moveTimer== 0){
-								// At cycle start, column shotCooldown and row fireTimer come from
+						// Tanks run a 7-tick cycle in cycleTick, which is reset at tick 7 along
+						// with subStep.
+						owner.tanks[m].cycleTick++;
+						if(owner.tanks[m].cycleTick <= 07){
+							if(owner.tanks[m].subStep== 0){
+								// At cycle start, the cells cellX and cellY come from
 								// the pixel position, clamped to 1 to 8 so the neighbour index
 								// plus or minus 1 stays in the grid. Only the first out-of-range
 								// value is clamped per tick, and a clamp forces a new direction.
-								owner.tanks[m].shotCooldown= owner.tanks[m].posX / owner.tanks[m].tileSize;
-								owner.tanks[m].fireTimer= owner.tanks[m].posY / owner.tanks[m].tileSize;
-								if(owner.tanks[m].shotCooldown < 1){
-									owner.tanks[m].shotCooldown= 1;
-									if(owner.tanks[m].alive== false)
-										owner.tanks[m].alive= true;
-								}else if(owner.tanks[m].shotCooldown > 8){
-									owner.tanks[m].shotCooldown= 8;
-									if(owner.tanks[m].alive== false)
-										owner.tanks[m].alive= true;
-								}else if(owner.tanks[m].fireTimer < 1){
-									owner.tanks[m].fireTimer= 1;
-									if(owner.tanks[m].alive== false)
-										owner.tanks[m].alive= true;
-								}else if(owner.tanks[m].fireTimer > 8){
-									owner.tanks[m].fireTimer= 8;
-									if(owner.tanks[m].alive== false)
-										owner.tanks[m].alive= true;
+								owner.tanks[m].cellX= owner.tanks[m].posX / owner.tanks[m].tileSize;
+								owner.tanks[m].cellY= owner.tanks[m].posY / owner.tanks[m].tileSize;
+								if(owner.tanks[m].cellX < 1){
+									owner.tanks[m].cellX= 1;
+									if(owner.tanks[m].needsTurn== false)
+										owner.tanks[m].needsTurn= true;
+								}else if(owner.tanks[m].cellX > 8){
+									owner.tanks[m].cellX= 8;
+									if(owner.tanks[m].needsTurn== false)
+										owner.tanks[m].needsTurn= true;
+								}else if(owner.tanks[m].cellY < 1){
+									owner.tanks[m].cellY= 1;
+									if(owner.tanks[m].needsTurn== false)
+										owner.tanks[m].needsTurn= true;
+								}else if(owner.tanks[m].cellY > 8){
+									owner.tanks[m].cellY= 8;
+									if(owner.tanks[m].needsTurn== false)
+										owner.tanks[m].needsTurn= true;
 								}
 							}
-								// When alive is set, the tank picks a new direction: health takes
-								// the random value and turnTimer records the facing.
-								if(owner.tanks[m].alive== true){
-								owner.tanks[m].alive= false;
+								// When needsTurn is set, the tank picks a new direction: direction takes
+								// the random value and facing records the image to draw.
+								if(owner.tanks[m].needsTurn== true){
+								owner.tanks[m].needsTurn= false;
 								int dir=owner.tanks[m].board.nextRandom();
-								owner.tanks[m].health= dir;
+								owner.tanks[m].direction= dir;
 							}
 
-							if(owner.tanks[m].health== 0)//UP
+							if(owner.tanks[m].direction== 0)//UP
 						
 							{
 								
-								owner.tanks[m].turnTimer= 0;
-								// The else belongs to the moveTimer check, so a new direction is
+								owner.tanks[m].facing= 0;
+								// The else belongs to the subStep check, so a new direction is
 								// chosen after six sub-steps. At an edge the tank waits for a
 								// clamp or the cycle reset.
 								if( owner.tanks[m].posY> 0)
-									if( owner.tanks[m].moveTimer< 6)
+									if( owner.tanks[m].subStep< 6)
 									{
 										
 										// Tank grids are indexed [column][row], unlike the
 										// player's [row][column].
-										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer-1]!= 2 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer-1]!= 0 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer-1]!= 4 ){
+										if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY-1]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY-1]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY-1]!= 4 ){
 											// The tank moves on the first sub-step and then only
 											// while off a tile boundary, so it halts on the next
 											// boundary.
 											if(((owner.tanks[m].posY % owner.tanks[m].tileSize)!= 0) ||
-											 owner.tanks[m].moveTimer== 0){
+											 owner.tanks[m].subStep== 0){
 												owner.tanks[m].posY-= 04;
 											}
 											// A 6 in the tank's own cell becomes 1.
-											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
-												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
 										}
-										 owner.tanks[m].moveTimer++;
+										 owner.tanks[m].subStep++;
 									}else
-										 owner.tanks[m].alive= true;
-							}else if( owner.tanks[m].health== 1)//DOWN
+										 owner.tanks[m].needsTurn= true;
+							}else if( owner.tanks[m].direction== 1)//DOWN
 						
 							{
 								
-								 owner.tanks[m].turnTimer= 1;
-								if( owner.tanks[m].posY <  owner.tanks[m].shotLimit)
-									if( owner.tanks[m].moveTimer< 6)
+								 owner.tanks[m].facing= 1;
+								if( owner.tanks[m].posY <  owner.tanks[m].maxPos)
+									if( owner.tanks[m].subStep< 6)
 									{
 										
-										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer+1]!= 2 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer+1]!= 0 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer+1]!= 4 ){
+										if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY+1]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY+1]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY+1]!= 4 ){
 											if(((owner.tanks[m].posY %  owner.tanks[m].tileSize)!= 0) ||
-											owner.tanks[m].moveTimer== 0){
+											owner.tanks[m].subStep== 0){
 												owner.tanks[m].posY+= 04;
 											}
-											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
-												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
 										}
-										 owner.tanks[m].moveTimer++;
+										 owner.tanks[m].subStep++;
 									}else
-										 owner.tanks[m].alive= true;
-							}else if( owner.tanks[m].health== 2)//LEFT
+										 owner.tanks[m].needsTurn= true;
+							}else if( owner.tanks[m].direction== 2)//LEFT
 						
 							{
 								
-								 owner.tanks[m].turnTimer= 2;
+								 owner.tanks[m].facing= 2;
 								if( owner.tanks[m].posX > 0)
-									if( owner.tanks[m].moveTimer< 6)
+									if( owner.tanks[m].subStep< 6)
 									{
 										
-										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown-1][ owner.tanks[m].fireTimer]!= 2 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown-1][ owner.tanks[m].fireTimer]!= 0 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown-1][ owner.tanks[m].fireTimer]!= 4 ){
+										if(owner.tanks[m].board.grid[owner.tanks[m].cellX-1][ owner.tanks[m].cellY]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX-1][ owner.tanks[m].cellY]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX-1][ owner.tanks[m].cellY]!= 4 ){
 											if(((owner.tanks[m].posX %  owner.tanks[m].tileSize)!= 0) ||
-											 owner.tanks[m].moveTimer== 0){
+											 owner.tanks[m].subStep== 0){
 												owner.tanks[m].posX-= 04;
 											}
-											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
-												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
 										}
-										 owner.tanks[m].moveTimer++;
+										 owner.tanks[m].subStep++;
 									}else
-										 owner.tanks[m].alive= true;
-							}else if( owner.tanks[m].health== 3)//RIGHT
+										 owner.tanks[m].needsTurn= true;
+							}else if( owner.tanks[m].direction== 3)//RIGHT
 						
 							{
 								
-								 owner.tanks[m].turnTimer= 3;
-								if( owner.tanks[m].posX <  owner.tanks[m].shotLimit)
+								 owner.tanks[m].facing= 3;
+								if( owner.tanks[m].posX <  owner.tanks[m].maxPos)
 									
-									if( owner.tanks[m].moveTimer< 6)
+									if( owner.tanks[m].subStep< 6)
 									{
-										if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown+1][ owner.tanks[m].fireTimer]!= 2 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown+1][ owner.tanks[m].fireTimer]!= 0 &&
-										owner.tanks[m].board.grid[owner.tanks[m].shotCooldown+1][ owner.tanks[m].fireTimer]!= 4 ){
+										if(owner.tanks[m].board.grid[owner.tanks[m].cellX+1][ owner.tanks[m].cellY]!= 2 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX+1][ owner.tanks[m].cellY]!= 0 &&
+										owner.tanks[m].board.grid[owner.tanks[m].cellX+1][ owner.tanks[m].cellY]!= 4 ){
 											if(((owner.tanks[m].posX %  owner.tanks[m].tileSize)!= 0) ||
-											owner.tanks[m].moveTimer == 0){
+											owner.tanks[m].subStep == 0){
 												owner.tanks[m].posX+= 04;
 											}
-											if(owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]== 6)
-												owner.tanks[m].board.grid[owner.tanks[m].shotCooldown][ owner.tanks[m].fireTimer]= 1;
+											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
+												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
 										}
-										 owner.tanks[m].moveTimer++;
+										 owner.tanks[m].subStep++;
 									}else
-										 owner.tanks[m].alive= true;
+										 owner.tanks[m].needsTurn= true;
 							}
-							if(owner.tanks[m].shotCount == 07){
-								owner.tanks[m].moveTimer= 0;
-								owner.tanks[m].shotCount=0;
+							if(owner.tanks[m].cycleTick == 07){
+								owner.tanks[m].subStep= 0;
+								owner.tanks[m].cycleTick=0;
 							}
 						}
 					}

@@ -9,18 +9,18 @@ public final class Tank {
     int posX;
     int posY;
     int tankType;
-    int health;
+    int direction;
     private int reserved;
-    int shotLimit;
-    int shotCooldown;
-    int fireTimer;
+    int maxPos;
+    int cellX;
+    int cellY;
     int tileSize;
-    int moveTimer;
-    int turnTimer;
+    int subStep;
+    int facing;
 
-    int shotCount;
+    int cycleTick;
 
-    boolean alive;
+    boolean needsTurn;
     boolean exploding;
 
     Image[] tankImages;
@@ -29,14 +29,14 @@ public final class Tank {
         posX = 0;
         posY = 0;
         reserved = 0;
-        shotLimit = 216;
-        shotCooldown = 0;
-        fireTimer = 0;
+        maxPos = 216;
+        cellX = 0;
+        cellY = 0;
         tileSize = 24;
-        moveTimer = 0;
-        turnTimer = 0;
+        subStep = 0;
+        facing = 0;
 
-        alive = true;
+        needsTurn = true;
         exploding = false;
         this.board = board;
         // tileSize must be assigned before this line. Grid cell (3, 2) becomes pixel (72, 48).

@@ -303,7 +303,7 @@ public final class TextRenderer extends Canvas {
                     g.drawImage(spiders[k].spiderImage, spiders[k].row * 24, spiders[k].column * 24 + 35, 20);
                 }
                 if (tanks[k] != null) {
-                    g.drawImage(tanks[k].tankImages[tanks[k].turnTimer], tanks[k].posY, tanks[k].posX + 35, 20);
+                    g.drawImage(tanks[k].tankImages[tanks[k].facing], tanks[k].posY, tanks[k].posX + 35, 20);
                 }
                 if (enemyBullets[k] != null) {
                     g.drawImage(enemyBullets[k].bulletImage, enemyBullets[k].pixelY + 10, enemyBullets[k].pixelX + 45, 20);
