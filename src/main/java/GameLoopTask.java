@@ -6,7 +6,7 @@ import java.util.TimerTask;
  */
 final class GameLoopTask extends TimerTask{
 
-	private int tickCount,tickCount2;
+	private int tickCount,stepTicks;
 
 	private TextRenderer owner;
 
@@ -58,113 +58,113 @@ final class GameLoopTask extends TimerTask{
 		if(owner.player != null){
 			if( owner.player.moving == true)
 			{
-				// tickCount2 counts the ticks of the current player step.
-				tickCount2++;
-				if( tickCount2 <= 7)
+				// stepTicks counts the ticks of the current player step.
+				stepTicks++;
+				if( stepTicks <= 7)
 				{
-					// At the start of a step, row wallY and column stepCount come from the pixel
+					// At the start of a step, row and column come from the pixel
 					// position, clamped to 0 to 9. For example, pixelY 50 with cellSize 24 gives
 					// row 2.
-					if(owner.player.wallX==0){
-						owner.player.wallY=owner.player.pixelY / owner.player.cellSize;
-						owner.player.stepCount= owner.player.pixelX / owner.player.cellSize;
-						if(owner.player.wallY< 0)owner.player.wallY= 0;
-						else if(owner.player.wallY> 9) owner.player.wallY= 9;
+					if(owner.player.subStep==0){
+						owner.player.row=owner.player.pixelY / owner.player.cellSize;
+						owner.player.column= owner.player.pixelX / owner.player.cellSize;
+						if(owner.player.row< 0)owner.player.row= 0;
+						else if(owner.player.row> 9) owner.player.row= 9;
 
-						if(owner.player.stepCount< 0)owner.player.stepCount= 0;
-						else if(owner.player.stepCount> 9)owner.player.stepCount= 9;
+						if(owner.player.column< 0)owner.player.column= 0;
+						else if(owner.player.column> 9)owner.player.column= 9;
 							
 					}
 
-					// spare2 is the direction: 0 up, 1 down, 2 left, 3 right. mode, prevMode,
-					// shots and keys each flag the last direction taken. The first tick after a
+					// direction: 0 up, 1 down, 2 left, 3 right. facingUp, facingDown, facingLeft
+					// and facingRight each flag the last direction taken. The first tick after a
 					// turn only sets that flag and does not move.
-					if(owner.player.spare2== 0){
-						if( owner.player.wallY > 00){
-							if( owner.player.mode== 0){
-								owner.player.prevMode= 0;
-								owner.player.shots= 0;
-								owner.player.keys= 0;
-								 owner.player.mode++;
+					if(owner.player.direction== 0){
+						if( owner.player.row > 00){
+							if( owner.player.facingUp== 0){
+								owner.player.facingDown= 0;
+								owner.player.facingLeft= 0;
+								owner.player.facingRight= 0;
+								 owner.player.facingUp++;
 								owner.player.moving= true;
 							}else{
 								// Cells 0, 2 and 4 block. A step is up to six sub-steps of 4 px,
-								// counted in wallX.
-								if(owner.player.pixelY > 0 && owner.player.game.grid[owner.player.wallY-1][owner.player.stepCount]!= 2
-								&& owner.player.game.grid[owner.player.wallY-1][owner.player.stepCount]!= 0
-								&& owner.player.game.grid[owner.player.wallY-1][owner.player.stepCount]!= 4){
-									if(owner.player.wallX < 6){
+								// counted in subStep.
+								if(owner.player.pixelY > 0 && owner.player.game.grid[owner.player.row-1][owner.player.column]!= 2
+								&& owner.player.game.grid[owner.player.row-1][owner.player.column]!= 0
+								&& owner.player.game.grid[owner.player.row-1][owner.player.column]!= 4){
+									if(owner.player.subStep < 6){
 										owner.player.pixelY-= 04;
-										owner.player.wallX++;
+										owner.player.subStep++;
 									}
 								}
 							}
 						}
-					}else if(owner.player.spare2== 1){
-						if( owner.player.wallY < 9){
-							if( owner.player.prevMode== 0){
-								 owner.player.mode= 0;
-								 owner.player.shots= 0;
-								 owner.player.keys= 0;
-								 owner.player.prevMode++;
+					}else if(owner.player.direction== 1){
+						if( owner.player.row < 9){
+							if( owner.player.facingDown== 0){
+								 owner.player.facingUp= 0;
+								 owner.player.facingLeft= 0;
+								 owner.player.facingRight= 0;
+								 owner.player.facingDown++;
 								 owner.player.moving= true;
-							}else if( owner.player.prevMode== 1){
-								if(owner.player.pixelY < owner.player.maxY){
-									if(owner.player.wallX < 6){
-										if(owner.player.game.grid[owner.player.wallY+1][owner.player.stepCount]!= 2
-										&& owner.player.game.grid[owner.player.wallY+1][owner.player.stepCount]!= 0
-										&& owner.player.game.grid[owner.player.wallY+1][owner.player.stepCount]!= 4){
+							}else if( owner.player.facingDown== 1){
+								if(owner.player.pixelY < owner.player.maxPos){
+									if(owner.player.subStep < 6){
+										if(owner.player.game.grid[owner.player.row+1][owner.player.column]!= 2
+										&& owner.player.game.grid[owner.player.row+1][owner.player.column]!= 0
+										&& owner.player.game.grid[owner.player.row+1][owner.player.column]!= 4){
 												owner.player.pixelY+= 04;
 										}
 										 // Unlike up, the down, left and right moves count the
 										 // sub-step even when blocked, so the step still ends.
-										 owner.player.wallX++;
+										 owner.player.subStep++;
 									 }
 								}
 							}
 						}
-					}else if(owner.player.spare2== 2){
-						if( owner.player.stepCount > 0){
-							if( owner.player.shots== 0){
-								 owner.player.mode= 0;
-								 owner.player.shots++;
-								 owner.player.keys= 0;
-								 owner.player.prevMode= 0;
+					}else if(owner.player.direction== 2){
+						if( owner.player.column > 0){
+							if( owner.player.facingLeft== 0){
+								 owner.player.facingUp= 0;
+								 owner.player.facingLeft++;
+								 owner.player.facingRight= 0;
+								 owner.player.facingDown= 0;
 								 owner.player.moving= true;
 
 							}else{
 								if(owner.player.pixelX > 0){
-									if(owner.player.wallX < 6){
-										if(owner.player.game.grid[owner.player.wallY][owner.player.stepCount-1]!= 2
-										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount-1]!= 0
-										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount-1]!= 4){
+									if(owner.player.subStep < 6){
+										if(owner.player.game.grid[owner.player.row][owner.player.column-1]!= 2
+										&& owner.player.game.grid[owner.player.row][owner.player.column-1]!= 0
+										&& owner.player.game.grid[owner.player.row][owner.player.column-1]!= 4){
 											owner.player.pixelX-= 04;
 										}
-										 owner.player.wallX++;
+										 owner.player.subStep++;
 									}
 								}
 							}
 						}
-					}else if(owner.player.spare2== 3){
-						if( owner.player.stepCount < 9){
-							if( owner.player.keys== 0){
-								 owner.player.mode= 0;
-								 owner.player.shots= 0;
-								 owner.player.keys++;
-								 owner.player.prevMode= 0;
+					}else if(owner.player.direction== 3){
+						if( owner.player.column < 9){
+							if( owner.player.facingRight== 0){
+								 owner.player.facingUp= 0;
+								 owner.player.facingLeft= 0;
+								 owner.player.facingRight++;
+								 owner.player.facingDown= 0;
 								 owner.player.moving= true;
 
 
 							}else{
-								if(owner.player.pixelX < owner.player.maxY){
-									if(owner.player.wallX < 6){
-										if(owner.player.game.grid[owner.player.wallY][owner.player.stepCount+1]!= 2
-										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount+1]!= 0
-										&& owner.player.game.grid[owner.player.wallY][owner.player.stepCount+1]!= 4)
+								if(owner.player.pixelX < owner.player.maxPos){
+									if(owner.player.subStep < 6){
+										if(owner.player.game.grid[owner.player.row][owner.player.column+1]!= 2
+										&& owner.player.game.grid[owner.player.row][owner.player.column+1]!= 0
+										&& owner.player.game.grid[owner.player.row][owner.player.column+1]!= 4)
 										{	
 												owner.player.pixelX+= 04;
 										}
-										 owner.player.wallX++;
+										 owner.player.subStep++;
 									}
 								}
 							}
@@ -172,45 +172,45 @@ final class GameLoopTask extends TimerTask{
 					}
 				
 					// The step ends after six sub-steps in at least six ticks, or when no sub-step
-					// happened. A hit player stays moving.
-					if(tickCount2 >= 6 && owner.player.wallX >= 6){
-								owner.player.wallX=0;
-								tickCount2= 0;
-								if(owner.player.hit== false)
+					// happened. While the key is held, the player stays moving.
+					if(stepTicks >= 6 && owner.player.subStep >= 6){
+								owner.player.subStep=0;
+								stepTicks= 0;
+								if(owner.player.keyHeld== false)
 									 owner.player.moving= false;
 						
-					}else if(owner.player.wallX==0){
-							owner.player.wallX=0;
-							tickCount2= 0;
-							if(owner.player.hit== false)
+					}else if(owner.player.subStep==0){
+							owner.player.subStep=0;
+							stepTicks= 0;
+							if(owner.player.keyHeld== false)
 								 owner.player.moving= false;
 						
 					}
 					
 				}
-			}else if(owner.player.hit== true)
+			}else if(owner.player.keyHeld== true)
 			{
-				// The hit animation flips between two frames per direction: 0/1 up, 2/3 down, 4/5
-				// left, 6/7 right.
-				if(owner.player.spare2== 0){
+				// While the key is held, the walk animation flips between two frames per direction:
+				// 0/1 up, 2/3 down, 4/5 left, 6/7 right.
+				if(owner.player.direction== 0){
 					if(owner.player.frameIndex== 0){
 						owner.player.frameIndex= 1;
 					}else{
 						owner.player.frameIndex= 0;
 					}
-				}else if(owner.player.spare2== 1){
+				}else if(owner.player.direction== 1){
 					if(owner.player.frameIndex== 2){
 						owner.player.frameIndex= 3;
 					}else{
 						owner.player.frameIndex= 2;
 					}
-				}else if(owner.player.spare2== 2){
+				}else if(owner.player.direction== 2){
 					if(owner.player.frameIndex== 4){
 						owner.player.frameIndex= 5;
 					}else{
 						owner.player.frameIndex= 4;
 					}
-				}else if(owner.player.spare2== 3){
+				}else if(owner.player.direction== 3){
 					if(owner.player.frameIndex== 6){
 						owner.player.frameIndex= 7;
 					}else{

@@ -10,42 +10,42 @@ public final class PlayerSprite {
     int frameIndex;
     private boolean caught;
     boolean moving;
-    int mode;
-    int prevMode;
-    int wallY;
-    int wallX;
+    int facingUp;
+    int facingDown;
+    int row;
+    int subStep;
     int enemyHitY;
     int enemyHitX;
-    int stepCount;
-    int keys;
-    int shots;
+    int column;
+    int facingRight;
+    int facingLeft;
     int cellSize;
-    int maxY;
+    int maxPos;
     int maxStep;
-    boolean hit;
-    private int onTile;
-    int tileCol;
-    int tileRow;
+    boolean keyHeld;
+    private int onBridge;
+    int bridgeRow;
+    int bridgeColumn;
     TextRenderer game;
-    int spare2;
-    // the values of spare2, as GameLoopTask and PlayerBullet.direction use them
+    int direction;
+    // the values of direction, as GameLoopTask and PlayerBullet.direction use them
     static final int UP = 0, DOWN = 1, LEFT = 2, RIGHT = 3;
     int lives;
 
     PlayerSprite(TextRenderer outer, int x, int y) {
         this.frameIndex = 0;
-        this.keys = 0;
-        this.shots = 0;
-        this.prevMode = 0;
-        this.mode = 1;
+        this.facingRight = 0;
+        this.facingLeft = 0;
+        this.facingDown = 0;
+        this.facingUp = 1;
         this.moving = false;
         this.cellSize = 24;
         this.animTick = 0;
         // 9 * 24 = 216 px.
-        this.maxY = 9 * this.cellSize;
+        this.maxPos = 9 * this.cellSize;
         this.caught = false;
         this.enemyIndex = 0;
-        this.onTile = 0;
+        this.onBridge = 0;
         this.lives = 3;
         this.game = outer;
         // Starts in the top-left cell.
@@ -100,17 +100,17 @@ public final class PlayerSprite {
                 int j = this.pixelX;
                 p = this;
                 // a type-3 tile vanishes once the player has stepped off it
-                if (this.onTile == 0 && this.game.grid[i / this.cellSize][j / this.cellSize] == 3) {
-                    this.onTile = 1;
-                    this.tileCol = i / this.cellSize;
-                    this.tileRow = j / this.cellSize;
+                if (this.onBridge == 0 && this.game.grid[i / this.cellSize][j / this.cellSize] == 3) {
+                    this.onBridge = 1;
+                    this.bridgeRow = i / this.cellSize;
+                    this.bridgeColumn = j / this.cellSize;
                 }
 
                 // Runs on the first draw whose cell differs from the latched one.
-                if (this.onTile == 1 && (this.tileCol != i / this.cellSize || this.tileRow != j / this.cellSize)) {
-                    this.game.grid[this.tileCol][this.tileRow] = 0;
+                if (this.onBridge == 1 && (this.bridgeRow != i / this.cellSize || this.bridgeColumn != j / this.cellSize)) {
+                    this.game.grid[this.bridgeRow][this.bridgeColumn] = 0;
                     this.game.triggerEvent(2);
-                    this.onTile = 0;
+                    this.onBridge = 0;
                 }
             }
 

@@ -228,7 +228,7 @@ public final class TextRenderer extends Canvas {
         }
         tileImage = 0;
         if (type == 2) {
-            breakableTile = new BreakableTile(player.tileCol, player.tileRow, this, type);
+            breakableTile = new BreakableTile(player.bridgeRow, player.bridgeColumn, this, type);
         } else {
             breakableTile = new BreakableTile(player.pixelY / 24, player.pixelX / 24, this, type);
         }
@@ -407,7 +407,7 @@ public final class TextRenderer extends Canvas {
             case -5:
             case KEY_NUM5:
                 if (bulletEnabled && bullet == null) {
-                    bullet = new PlayerBullet(this, player.pixelY, player.pixelX, player.spare2);
+                    bullet = new PlayerBullet(this, player.pixelY, player.pixelX, player.direction);
                 }
                 break;
             case KEY_POUND:
@@ -418,17 +418,17 @@ public final class TextRenderer extends Canvas {
                 }
                 break;
         }
-        // A new direction is taken between steps only, so the player stays on the cells. hit holds
-        // the step going while the key is down.
-        if (direction >= 0 && player.wallX == 0) {
-            player.spare2 = direction;
+        // A new direction is taken between steps only, so the player stays on the cells. keyHeld
+        // holds the step going while the key is down.
+        if (direction >= 0 && player.subStep == 0) {
+            player.direction = direction;
             player.moving = true;
-            player.hit = true;
+            player.keyHeld = true;
             player.frameIndex = direction * 2;
         }
     }
 
     protected final void keyReleased(int keyCode) {
-        player.hit = false;
+        player.keyHeld = false;
     }
 }
