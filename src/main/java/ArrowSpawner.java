@@ -1,20 +1,20 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Spawner whose origin is a grid cell. Its cursor is passed to each bullet it fires.
+ * Spawner whose origin is a grid cell. Its direction is passed to each bullet it fires.
  */
 public final class ArrowSpawner {
     public int originX;
     public int originY;
     public Image[] arrows;
-    int cursor;
+    int direction;
     TextRenderer game;
 
     public ArrowSpawner(TextRenderer outer, int x, int y) {
         // One image per slot. A failed load leaves that slot null and the constructor still
         // finishes.
         this.arrows = new Image[4];
-        this.cursor = 0;
+        this.direction = 0;
         this.game = outer;
         this.originX = x;
         this.originY = y;
@@ -38,7 +38,7 @@ public final class ArrowSpawner {
             for (int j = 0; j < 5; j++) {
                 if (outer.enemyBullets[j] == null && outer.arrowSpawners[j] != null) {
                     outer.enemyBullets[j] = new EnemyBullet(outer, outer.arrowSpawners[j].originX, outer.arrowSpawners[j].originY,
-                                                 outer.arrowSpawners[j].cursor, j);
+                                                 outer.arrowSpawners[j].direction, j);
                     outer.enemyBulletFired = true;
                 }
             }

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public final class EnemyBullet {
     int pixelY;
     int pixelX;
-    int power;
+    int direction;
     int index;
     boolean active;
     boolean exploded;
@@ -18,7 +18,7 @@ public final class EnemyBullet {
      * col and row are cells, and pixels are 24 times that, so col 3 gives pixelX 72. slot is this
      * bullet's index in enemyBullets.
      */
-    EnemyBullet(TextRenderer outer, int col, int row, int power, int slot) {
+    EnemyBullet(TextRenderer outer, int col, int row, int direction, int slot) {
         this.cellSize = 24;
         this.age = 0;
         this.maxRange = 9 * this.cellSize;
@@ -26,7 +26,7 @@ public final class EnemyBullet {
         this.game = outer;
         this.pixelX = this.cellSize * col;
         this.pixelY = this.cellSize * row;
-        this.power = power;
+        this.direction = direction;
         this.index = slot;
         try {
             this.bulletImage = Image.createImage("/bullet.png");

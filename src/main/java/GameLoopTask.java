@@ -401,52 +401,52 @@ final class GameLoopTask extends TimerTask{
 		
 		if(owner.arrowsEnabled){
 			for(int l = 0;l<5;l++){
-				// Every fifth tick each spawner draws a cursor. Values 0 to 2 also spawn; 3 only
-				// sets the cursor.
+				// Every fifth tick each spawner draws a direction. Values 0 to 2 also spawn; 3 only
+				// sets the direction.
 				if(tickCount % 5 == 0){
 					if(owner.arrowSpawners[l]!= null){
 						int point = owner.arrowSpawners[l].game.nextRandom();
 						if(point == 0){
-							owner.arrowSpawners[l].cursor= 0;
+							owner.arrowSpawners[l].direction= 0;
 							owner.arrowSpawners[l].spawnEnemies();
 						}else if(point == 1){
-							owner.arrowSpawners[l].cursor= 1;
+							owner.arrowSpawners[l].direction= 1;
 							owner.arrowSpawners[l].spawnEnemies();
 						}else if(point == 2){
-							owner.arrowSpawners[l].cursor= 2;
+							owner.arrowSpawners[l].direction= 2;
 							owner.arrowSpawners[l].spawnEnemies();
 						}else if(point == 3){
-							owner.arrowSpawners[l].cursor= 3;
+							owner.arrowSpawners[l].direction= 3;
 						}
 					}
 				}
 				// Enemy bullets are stepped inside the spawner loop, so they move only while
-				// arrowsEnabled is also set. power is the direction: 0 left, 1 down, 2 right, 3
+				// arrowsEnabled is also set. Their direction: 0 left, 1 down, 2 right, 3
 				// up. They move 10 px per tick, with grid [column][row].
 				if(owner.enemyBulletsEnabled == true){
 					if(owner.enemyBullets[l] != null){
-						if(owner.enemyBullets[l].power== 0){
+						if(owner.enemyBullets[l].direction== 0){
 							if(owner.enemyBullets[l].pixelX > 0)
 							{
 								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
 								&& owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX - 01)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelX -= 10;
 							}
-						}else if(owner.enemyBullets[l].power== 1){
+						}else if(owner.enemyBullets[l].direction== 1){
 							if(owner.enemyBullets[l].pixelY < owner.enemyBullets[l].maxRange)	
 							{
 								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 01) / owner.enemyBullets[l].cellSize]!= 2
 								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 01) / owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelY += 10;
 							}
-						}else if(owner.enemyBullets[l].power== 2){
+						}else if(owner.enemyBullets[l].direction== 2){
 							if(owner.enemyBullets[l].pixelX < owner.enemyBullets[l].maxRange)	
 							{
 								if(owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX + 01) / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
 								&& owner.enemyBullets[l].game.grid[( owner.enemyBullets[l].pixelX + 01)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelX += 10;
 							}
-						}else if(owner.enemyBullets[l].power== 3){
+						}else if(owner.enemyBullets[l].direction== 3){
 							if(owner.enemyBullets[l].pixelY > 0)
 							{
 								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY - 01)/owner.enemyBullets[l].cellSize]!= 2

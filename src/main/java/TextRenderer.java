@@ -297,7 +297,7 @@ public final class TextRenderer extends Canvas {
             for (int k = 0; k < 5; k++) {
                 if (arrowSpawners[k] != null) {
                     ArrowSpawner cannon = arrowSpawners[k];
-                    g.drawImage(cannon.arrows[cannon.cursor], cannon.originY * 24, cannon.originX * 24 + 35, 20);
+                    g.drawImage(cannon.arrows[cannon.direction], cannon.originY * 24, cannon.originX * 24 + 35, 20);
                 }
                 if (spiders[k] != null) {
                     g.drawImage(spiders[k].spiderImage, spiders[k].row * 24, spiders[k].column * 24 + 35, 20);
