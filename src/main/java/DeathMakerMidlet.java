@@ -42,8 +42,7 @@ public class DeathMakerMidlet extends MIDlet
 
         final void showEndScreen() {
 		destroyApp(false);
-		MIDlet midlet = this;
-		new VSERV_BCI_CLASS_000(midlet).showAtEnd();
+		new VSERV_BCI_CLASS_000(this).showAtEnd();
 
 	}
 
@@ -60,8 +59,7 @@ public class DeathMakerMidlet extends MIDlet
         splashCanvas=new SplashCanvas(this);// this - Midlet
         }
         protected void startApp() {
-        MIDlet vservTester = this;
-		new VSERV_BCI_CLASS_000(vservTester).showAtStart();
+		new VSERV_BCI_CLASS_000(this).showAtStart();
 
 	}
 }

@@ -374,8 +374,7 @@ final class GameLoopTask extends TimerTask{
 				// next cell is not 0 or 2. Its grid is [row][column]. Moving up checks the current
 				// cell for 2.
 				int shotDir=owner.bullet.direction;
-				int dir = owner.bullet.game.player.UP;
-				if(shotDir == dir){
+				if(shotDir == owner.bullet.game.player.UP){
 					if(owner.bullet.pixelY > 0)
 						if(owner.bullet.game.grid[owner.bullet.pixelY / owner.bullet.cellSize][owner.bullet.pixelX / owner.bullet.cellSize]!= 2
 						&& owner.bullet.game.grid[ (owner.bullet.pixelY-1)/owner.bullet.cellSize][owner.bullet.pixelX / owner.bullet.cellSize]!= 0)

@@ -361,7 +361,6 @@ final class MenuCanvas extends Canvas {
         String temp1 = null;
         String scoreString = null;
         try {
-            Long scr = null;
 
              //load score
             highScores.loadScores();
@@ -378,8 +377,7 @@ final class MenuCanvas extends Canvas {
 
             // Only indexes 0..4 are shown, even though six slots exist.
             for (int j = 0; j <= 4; j++) {
-                scr = new Long(scores[j]);
-                scoreString = new String(scr.toString());
+                scoreString = Long.toString(scores[j]);
 
                 temp1 = playerNames[j];
 
@@ -584,8 +582,6 @@ final class MenuCanvas extends Canvas {
                 //started the game
                
                 
-                DeathMakerMidlet midlet=this.midlet;
-                int selectedLevel=this.selectedLevel;
                
                 // The game state is reset before score, level, lives and difficulty are set, so
                 // values from an earlier run do not carry over.

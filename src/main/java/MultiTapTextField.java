@@ -43,7 +43,6 @@ public final class MultiTapTextField {
 	}
         public MultiTapTextField(String label, int originX, int originY,
 			      int width, int height) {
-                new TextRenderer();
 		this.label =label;
 		this.originX = originX;
 		this.originY = originY;
@@ -59,7 +58,6 @@ public final class MultiTapTextField {
        public final void paint(Graphics graphics)
         {
               graphics.drawString(label, originX , originY , 0x04 | 0x10);
-              int legth=this.font.stringWidth(this.label);
               //buffer text
               int j;
               graphics.setGrayScale(0);

@@ -50,40 +50,38 @@ public final class PlayerBullet {
                 this.game.midlet.loader.playSound(1, this.game.midlet.loader.firingPlayer);
             } else {
                 g.drawImage(this.bulletImage, this.pixelX + 10, this.pixelY + 45, 20);
-                PlayerBullet bullet;
                 {
                     int i = this.pixelY;
                     int j = this.pixelX;
-                    bullet = this;
                     // directions: 0 up, 1 down, 2 left, 3 right
                     if (this.direction == 0) {
                         // The grid is indexed [pixelY / cellSize][pixelX / cellSize], and cells 0
                         // and 2 stop the bullet. At i = 0, (i - 1) / 24 truncates to 0, so the
                         // index never goes negative.
-                        if (bullet.game.grid[(i - 1) / bullet.cellSize][j / bullet.cellSize] == 2
-                         || bullet.game.grid[(i - 1) / bullet.cellSize][j / bullet.cellSize] == 0
+                        if (this.game.grid[(i - 1) / this.cellSize][j / this.cellSize] == 2
+                         || this.game.grid[(i - 1) / this.cellSize][j / this.cellSize] == 0
                          || i <= 5) {
-                            bullet.hit = true;
+                            this.hit = true;
                         }
-                    } else if (bullet.direction == 1) {
-                        if (bullet.game.grid[(i + 1) / bullet.cellSize][j / bullet.cellSize] == 0
-                         || i >= bullet.maxRange + 5) {
-                            bullet.hit = true;
-                        } else if (bullet.game.grid[(i + 1) / bullet.cellSize + 1][j / bullet.cellSize] == 2) {
-                            bullet.hit = true;
+                    } else if (this.direction == 1) {
+                        if (this.game.grid[(i + 1) / this.cellSize][j / this.cellSize] == 0
+                         || i >= this.maxRange + 5) {
+                            this.hit = true;
+                        } else if (this.game.grid[(i + 1) / this.cellSize + 1][j / this.cellSize] == 2) {
+                            this.hit = true;
                         }
-                    } else if (bullet.direction == 2) {
-                        if (bullet.game.grid[i / bullet.cellSize][(j - 1) / bullet.cellSize] == 2
-                         || bullet.game.grid[i / bullet.cellSize][(j - 1) / bullet.cellSize] == 0
+                    } else if (this.direction == 2) {
+                        if (this.game.grid[i / this.cellSize][(j - 1) / this.cellSize] == 2
+                         || this.game.grid[i / this.cellSize][(j - 1) / this.cellSize] == 0
                          || j <= 5) {
-                            bullet.hit = true;
+                            this.hit = true;
                         }
-                    } else if (bullet.direction == 3) {
-                        if (bullet.game.grid[i / bullet.cellSize][(j + 1) / bullet.cellSize] == 0
-                         || j >= bullet.maxRange + 5) {
-                            bullet.hit = true;
-                        } else if (bullet.game.grid[i / bullet.cellSize][(j + 1) / bullet.cellSize + 1] == 2) {
-                            bullet.hit = true;
+                    } else if (this.direction == 3) {
+                        if (this.game.grid[i / this.cellSize][(j + 1) / this.cellSize] == 0
+                         || j >= this.maxRange + 5) {
+                            this.hit = true;
+                        } else if (this.game.grid[i / this.cellSize][(j + 1) / this.cellSize + 1] == 2) {
+                            this.hit = true;
                         }
                     }
                 }
@@ -91,18 +89,17 @@ public final class PlayerBullet {
 
             if (this.targetHit) {
                 g.drawImage(this.blastImage, this.pixelX + 12, this.pixelY + 35, 20);
-                TextRenderer t = this.game;
                 int dead = this.game.hitSpiderIndex;
                 // The null check counts each spider once, for 200 points.
-                if (t.spiders[dead] != null) {
-                    t.spiders[dead] = null;
-                    t.score += 200;
+                if (this.game.spiders[dead] != null) {
+                    this.game.spiders[dead] = null;
+                    this.game.score += 200;
                     // random reward: 4 raises the bonus count, 5 adds a life
-                    int roll = Math.abs(t.random.nextInt()) % 6;
+                    int roll = Math.abs(this.game.random.nextInt()) % 6;
                     if (roll == 4) {
-                        if (t.bonusCount < 6) t.bonusCount++;
+                        if (this.game.bonusCount < 6) this.game.bonusCount++;
                     } else if (roll == 5) {
-                        if (t.player.lives < 6) t.player.lives++;
+                        if (this.game.player.lives < 6) this.game.player.lives++;
                     }
                 }
                 this.game.removeBullet();
@@ -112,32 +109,26 @@ public final class PlayerBullet {
 
             // Checks all five spider and blocker slots on every draw.
             for (this.index = 0; this.index <= 4; this.index++) {
-                PlayerBullet bullet = this;
                 {
-                    if (bullet.game.spiders[bullet.index] != null) {
-                        int pixelY = bullet.pixelY;
-                        int pixelX = bullet.pixelX;
+                    if (this.game.spiders[this.index] != null) {
                         // Spider.column is the first grid index, so it is compared with pixelY.
-                        if (pixelX / bullet.cellSize == bullet.game.spiders[bullet.index].row
-                         && pixelY / bullet.cellSize == bullet.game.spiders[bullet.index].column) {
-                            bullet.game.hitSpiderIndex = bullet.index;
-                            bullet.targetHit = true;
+                        if (pixelX / this.cellSize == this.game.spiders[this.index].row
+                         && pixelY / this.cellSize == this.game.spiders[this.index].column) {
+                            this.game.hitSpiderIndex = this.index;
+                            this.targetHit = true;
                         }
                         // If two spiders share a cell, the later index overwrites hitSpiderIndex.
                         // The kill is applied on the next draw.
-                        this.targetHit = bullet.targetHit;
                     }
 
-                    if (bullet.game.enemyBullets[bullet.index] != null) {
-                        int pixelY = bullet.pixelY;
-                        int pixelX = bullet.pixelX;
+                    if (this.game.enemyBullets[this.index] != null) {
                         // Both edges are inclusive, so the box spans cellSize + 1 pixels on each
                         // axis.
-                        if (pixelX >= bullet.game.enemyBullets[bullet.index].pixelX
-                         && pixelX <= bullet.game.enemyBullets[bullet.index].pixelX + bullet.cellSize
-                         && pixelY >= bullet.game.enemyBullets[bullet.index].pixelY
-                         && pixelY <= bullet.game.enemyBullets[bullet.index].pixelY + bullet.cellSize) {
-                            bullet.hit = true;
+                        if (pixelX >= this.game.enemyBullets[this.index].pixelX
+                         && pixelX <= this.game.enemyBullets[this.index].pixelX + this.cellSize
+                         && pixelY >= this.game.enemyBullets[this.index].pixelY
+                         && pixelY <= this.game.enemyBullets[this.index].pixelY + this.cellSize) {
+                            this.hit = true;
                         }
                     }
                 }

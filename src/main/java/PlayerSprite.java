@@ -74,17 +74,14 @@ public final class PlayerSprite {
                 // frameIndex must stay within 0 to 7, two frames per direction.
                 g.drawImage(this.frames[this.frameIndex], this.pixelX, this.pixelY + 35, 20);
                 for (this.enemyIndex = 0; this.enemyIndex < 5; this.enemyIndex++) {
-                    PlayerSprite p;
                     {
                         if (this.game.spiders[this.enemyIndex] != null) {
-                            p = this;
                             // The first grid index comes from pixelY, as in grid[y][x].
                             if (this.pixelY / this.cellSize == this.game.spiders[this.enemyIndex].column
                              && this.pixelX / this.cellSize == this.game.spiders[this.enemyIndex].row) {
                                 this.game.hitSpiderIndex = this.enemyIndex;
-                                p.caught = true;
+                                this.caught = true;
                             }
-                            this.caught = p.caught;
                         }
                     }
                 }
@@ -94,11 +91,9 @@ public final class PlayerSprite {
                 this.game.playerCaught();
             }
 
-            PlayerSprite p;
             {
                 int i = this.pixelY;
                 int j = this.pixelX;
-                p = this;
                 // a type-3 tile vanishes once the player has stepped off it
                 if (this.onBridge == 0 && this.game.grid[i / this.cellSize][j / this.cellSize] == 3) {
                     this.onBridge = 1;

@@ -85,7 +85,6 @@ public final class SpriteTextRenderer
 				letterPosition=letterPosition+1;
                         }
 
-			int glyphToDraw=letterPosition;
 	
 			//set the position of the drawPen
 			//from the pen start and the character index
@@ -93,7 +92,7 @@ public final class SpriteTextRenderer
 	
 			//Finally grab the correct sprite, which we
 			//found earlier in our glyphs String.
-			glyphSprite.setFrame(glyphToDraw);
+			glyphSprite.setFrame(letterPosition);
 			glyphSprite.paint(g);
 
 					

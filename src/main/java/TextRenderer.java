@@ -93,9 +93,6 @@ public final class TextRenderer extends Canvas {
          "3756789195", "3463", "4247"}
     };
 
-    TextRenderer() {
-    }
-
     TextRenderer(DeathMakerMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
