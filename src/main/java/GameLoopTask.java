@@ -80,7 +80,7 @@ final class GameLoopTask extends TimerTask{
 					// and facingRight each flag the last direction taken. The first tick after a
 					// turn only sets that flag and does not move.
 					if(owner.player.direction== 0){
-						if( owner.player.row > 00){
+						if( owner.player.row > 0){
 							if( owner.player.facingUp== 0){
 								owner.player.facingDown= 0;
 								owner.player.facingLeft= 0;
@@ -94,7 +94,7 @@ final class GameLoopTask extends TimerTask{
 								&& owner.player.game.grid[owner.player.row-1][owner.player.column]!= 0
 								&& owner.player.game.grid[owner.player.row-1][owner.player.column]!= 4){
 									if(owner.player.subStep < 6){
-										owner.player.pixelY-= 04;
+										owner.player.pixelY-= 4;
 										owner.player.subStep++;
 									}
 								}
@@ -114,7 +114,7 @@ final class GameLoopTask extends TimerTask{
 										if(owner.player.game.grid[owner.player.row+1][owner.player.column]!= 2
 										&& owner.player.game.grid[owner.player.row+1][owner.player.column]!= 0
 										&& owner.player.game.grid[owner.player.row+1][owner.player.column]!= 4){
-												owner.player.pixelY+= 04;
+												owner.player.pixelY+= 4;
 										}
 										 // Unlike up, the down, left and right moves count the
 										 // sub-step even when blocked, so the step still ends.
@@ -138,7 +138,7 @@ final class GameLoopTask extends TimerTask{
 										if(owner.player.game.grid[owner.player.row][owner.player.column-1]!= 2
 										&& owner.player.game.grid[owner.player.row][owner.player.column-1]!= 0
 										&& owner.player.game.grid[owner.player.row][owner.player.column-1]!= 4){
-											owner.player.pixelX-= 04;
+											owner.player.pixelX-= 4;
 										}
 										 owner.player.subStep++;
 									}
@@ -162,7 +162,7 @@ final class GameLoopTask extends TimerTask{
 										&& owner.player.game.grid[owner.player.row][owner.player.column+1]!= 0
 										&& owner.player.game.grid[owner.player.row][owner.player.column+1]!= 4)
 										{	
-												owner.player.pixelX+= 04;
+												owner.player.pixelX+= 4;
 										}
 										 owner.player.subStep++;
 									}
@@ -227,7 +227,7 @@ final class GameLoopTask extends TimerTask{
 						// Tanks run a 7-tick cycle in cycleTick, which is reset at tick 7 along
 						// with subStep.
 						owner.tanks[m].cycleTick++;
-						if(owner.tanks[m].cycleTick <= 07){
+						if(owner.tanks[m].cycleTick <= 7){
 							if(owner.tanks[m].subStep== 0){
 								// At cycle start, the cells cellX and cellY come from
 								// the pixel position, clamped to 1 to 8 so the neighbour index
@@ -283,7 +283,7 @@ final class GameLoopTask extends TimerTask{
 											// boundary.
 											if(((owner.tanks[m].posY % owner.tanks[m].tileSize)!= 0) ||
 											 owner.tanks[m].subStep== 0){
-												owner.tanks[m].posY-= 04;
+												owner.tanks[m].posY-= 4;
 											}
 											// A 6 in the tank's own cell becomes 1.
 											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
@@ -306,7 +306,7 @@ final class GameLoopTask extends TimerTask{
 										owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY+1]!= 4 ){
 											if(((owner.tanks[m].posY %  owner.tanks[m].tileSize)!= 0) ||
 											owner.tanks[m].subStep== 0){
-												owner.tanks[m].posY+= 04;
+												owner.tanks[m].posY+= 4;
 											}
 											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
 												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
@@ -328,7 +328,7 @@ final class GameLoopTask extends TimerTask{
 										owner.tanks[m].board.grid[owner.tanks[m].cellX-1][ owner.tanks[m].cellY]!= 4 ){
 											if(((owner.tanks[m].posX %  owner.tanks[m].tileSize)!= 0) ||
 											 owner.tanks[m].subStep== 0){
-												owner.tanks[m].posX-= 04;
+												owner.tanks[m].posX-= 4;
 											}
 											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
 												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
@@ -350,7 +350,7 @@ final class GameLoopTask extends TimerTask{
 										owner.tanks[m].board.grid[owner.tanks[m].cellX+1][ owner.tanks[m].cellY]!= 4 ){
 											if(((owner.tanks[m].posX %  owner.tanks[m].tileSize)!= 0) ||
 											owner.tanks[m].subStep == 0){
-												owner.tanks[m].posX+= 04;
+												owner.tanks[m].posX+= 4;
 											}
 											if(owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]== 6)
 												owner.tanks[m].board.grid[owner.tanks[m].cellX][ owner.tanks[m].cellY]= 1;
@@ -359,7 +359,7 @@ final class GameLoopTask extends TimerTask{
 									}else
 										 owner.tanks[m].needsTurn= true;
 							}
-							if(owner.tanks[m].cycleTick == 07){
+							if(owner.tanks[m].cycleTick == 7){
 								owner.tanks[m].subStep= 0;
 								owner.tanks[m].cycleTick=0;
 							}
@@ -428,28 +428,28 @@ final class GameLoopTask extends TimerTask{
 							if(owner.enemyBullets[l].pixelX > 0)
 							{
 								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
-								&& owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX - 01)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
+								&& owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX - 1)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelX -= 10;
 							}
 						}else if(owner.enemyBullets[l].direction== 1){
 							if(owner.enemyBullets[l].pixelY < owner.enemyBullets[l].maxRange)	
 							{
-								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 01) / owner.enemyBullets[l].cellSize]!= 2
-								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 01) / owner.enemyBullets[l].cellSize]!= 0)
+								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 1) / owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY + 1) / owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelY += 10;
 							}
 						}else if(owner.enemyBullets[l].direction== 2){
 							if(owner.enemyBullets[l].pixelX < owner.enemyBullets[l].maxRange)	
 							{
-								if(owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX + 01) / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
-								&& owner.enemyBullets[l].game.grid[( owner.enemyBullets[l].pixelX + 01)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
+								if(owner.enemyBullets[l].game.grid[(owner.enemyBullets[l].pixelX + 1) / owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[( owner.enemyBullets[l].pixelX + 1)/owner.enemyBullets[l].cellSize][owner.enemyBullets[l].pixelY / owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelX += 10;
 							}
 						}else if(owner.enemyBullets[l].direction== 3){
 							if(owner.enemyBullets[l].pixelY > 0)
 							{
-								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY - 01)/owner.enemyBullets[l].cellSize]!= 2
-								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][( owner.enemyBullets[l].pixelY - 01)/owner.enemyBullets[l].cellSize]!= 0)
+								if(owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][(owner.enemyBullets[l].pixelY - 1)/owner.enemyBullets[l].cellSize]!= 2
+								&& owner.enemyBullets[l].game.grid[owner.enemyBullets[l].pixelX / owner.enemyBullets[l].cellSize][( owner.enemyBullets[l].pixelY - 1)/owner.enemyBullets[l].cellSize]!= 0)
 									owner.enemyBullets[l].pixelY -= 10;
 							}
 						}

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -57,7 +58,7 @@ public final class MultiTapTextField {
     }
        public final void paint(Graphics graphics)
         {
-              graphics.drawString(label, originX , originY , 0x04 | 0x10);
+              graphics.drawString(label, originX , originY , Graphics.LEFT | Graphics.TOP);
               //buffer text
               int j;
               graphics.setGrayScale(0);
@@ -67,9 +68,9 @@ public final class MultiTapTextField {
              // Text wider than the field is shifted left so its end, with the marker, stays in
              // view.
              if((j=font.stringWidth(mnText)) < this.width  )
-            graphics.drawString(mnText,this.textStartX, this.originY + 2, 20);
+            graphics.drawString(mnText,this.textStartX, this.originY + 2, Graphics.LEFT | Graphics.TOP);
              else
-            graphics.drawString(mnText,this.textStartX-(j - this.width)-5, this.originY + 3, 20);
+            graphics.drawString(mnText,this.textStartX-(j - this.width)-5, this.originY + 3, Graphics.LEFT | Graphics.TOP);
 	     graphics.setClip(0, 0, 240, 320);
 	}
        public final void keyPressed(int keyInt)
@@ -88,9 +89,9 @@ public final class MultiTapTextField {
 		}
              
                 int len=buffer.length();
-		// Key codes 48 to 57 are '0' to '9'. The length check counts the marker, so at most 15
-		// characters get typed; the same key within the timeout still cycles the last one.
-		if ( keyInt >= 48 && keyInt <= 57 ) {
+		// The length check counts the marker, so at most 15 characters get typed; the same key
+		// within the timeout still cycles the last one.
+		if ( keyInt >= Canvas.KEY_NUM0 && keyInt <= Canvas.KEY_NUM9 ) {
 			long timeSinceLastKeyPress = System.currentTimeMillis() - lastKeyTime;
                     if(buffer.length()<=maxLength || lastKey == keyInt - 47 && timeSinceLastKeyPress < multiTapTimeout){
 			keyInt =  keyInt- 47;

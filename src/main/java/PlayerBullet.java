@@ -43,13 +43,12 @@ public final class PlayerBullet {
     final void draw(Graphics g) {
         try {
             if (this.hit) {
-                // Anchor 20 is TOP | LEFT. The 35 px offset matches PlayerSprite, so sprites and
-                // bullets stay aligned.
-                g.drawImage(this.blastImage, this.pixelX, this.pixelY + 35, 20);
+                // The 35 px offset matches PlayerSprite, so sprites and bullets stay aligned.
+                g.drawImage(this.blastImage, this.pixelX, this.pixelY + 35, Graphics.LEFT | Graphics.TOP);
                 this.game.removeBullet();
                 this.game.midlet.loader.playSound(1, this.game.midlet.loader.firingPlayer);
             } else {
-                g.drawImage(this.bulletImage, this.pixelX + 10, this.pixelY + 45, 20);
+                g.drawImage(this.bulletImage, this.pixelX + 10, this.pixelY + 45, Graphics.LEFT | Graphics.TOP);
                 {
                     int i = this.pixelY;
                     int j = this.pixelX;
@@ -88,7 +87,7 @@ public final class PlayerBullet {
             }
 
             if (this.targetHit) {
-                g.drawImage(this.blastImage, this.pixelX + 12, this.pixelY + 35, 20);
+                g.drawImage(this.blastImage, this.pixelX + 12, this.pixelY + 35, Graphics.LEFT | Graphics.TOP);
                 int dead = this.game.hitSpiderIndex;
                 // The null check counts each spider once, for 200 points.
                 if (this.game.spiders[dead] != null) {

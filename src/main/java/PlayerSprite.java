@@ -72,7 +72,7 @@ public final class PlayerSprite {
         try {
             if (!this.caught) {
                 // frameIndex must stay within 0 to 7, two frames per direction.
-                g.drawImage(this.frames[this.frameIndex], this.pixelX, this.pixelY + 35, 20);
+                g.drawImage(this.frames[this.frameIndex], this.pixelX, this.pixelY + 35, Graphics.LEFT | Graphics.TOP);
                 for (this.enemyIndex = 0; this.enemyIndex < 5; this.enemyIndex++) {
                     {
                         if (this.game.spiders[this.enemyIndex] != null) {

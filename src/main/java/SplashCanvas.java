@@ -65,7 +65,7 @@ public final class SplashCanvas extends Canvas
                 midlet.progress+=4;
              g.setColor (0xffffff);
              g.fillRect (0, 0, screenWidth, screenHeight);
-             g.drawImage (logoImage, screenWidth/2-65, screenHeight/2-50, 00);
+             g.drawImage (logoImage, screenWidth/2-65, screenHeight/2-50, 0);
              g.setColor (0xff0000);
              g.setFont(Font.getFont(Font.FACE_MONOSPACE,
                                 Font.STYLE_PLAIN, Font.SIZE_SMALL) );

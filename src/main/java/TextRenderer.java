@@ -287,23 +287,23 @@ public final class TextRenderer extends Canvas {
             g.fillRect(0, 0, 240, 320);
             for (int r = 0; r < 10; r++) {
                 for (int c = 0; c < 10; c++) {
-                    g.drawImage(cellImages[grid[r][c]], c * 24, r * 24 + 35, 20);
+                    g.drawImage(cellImages[grid[r][c]], c * 24, r * 24 + 35, Graphics.LEFT | Graphics.TOP);
                 }
             }
             // Enemies keep the first grid index down the screen, so x comes from the second.
             for (int k = 0; k < 5; k++) {
                 if (arrowSpawners[k] != null) {
                     ArrowSpawner cannon = arrowSpawners[k];
-                    g.drawImage(cannon.arrows[cannon.direction], cannon.originY * 24, cannon.originX * 24 + 35, 20);
+                    g.drawImage(cannon.arrows[cannon.direction], cannon.originY * 24, cannon.originX * 24 + 35, Graphics.LEFT | Graphics.TOP);
                 }
                 if (spiders[k] != null) {
-                    g.drawImage(spiders[k].spiderImage, spiders[k].row * 24, spiders[k].column * 24 + 35, 20);
+                    g.drawImage(spiders[k].spiderImage, spiders[k].row * 24, spiders[k].column * 24 + 35, Graphics.LEFT | Graphics.TOP);
                 }
                 if (tanks[k] != null) {
-                    g.drawImage(tanks[k].tankImages[tanks[k].facing], tanks[k].posY, tanks[k].posX + 35, 20);
+                    g.drawImage(tanks[k].tankImages[tanks[k].facing], tanks[k].posY, tanks[k].posX + 35, Graphics.LEFT | Graphics.TOP);
                 }
                 if (enemyBullets[k] != null) {
-                    g.drawImage(enemyBullets[k].bulletImage, enemyBullets[k].pixelY + 10, enemyBullets[k].pixelX + 45, 20);
+                    g.drawImage(enemyBullets[k].bulletImage, enemyBullets[k].pixelY + 10, enemyBullets[k].pixelX + 45, Graphics.LEFT | Graphics.TOP);
                 }
             }
             midlet.textRenderer.drawText(g, "Score " + score, 5, 5, 3, 1);
@@ -326,7 +326,7 @@ public final class TextRenderer extends Canvas {
             }
             if (breakableEnabled) {
                 Image[] images = breakableTile.type == 2 ? breakableTile.breakableImages : breakableTile.blastImages;
-                g.drawImage(images[tileImage], breakableTile.cellY * 24, breakableTile.cellX * 24 + 35, 20);
+                g.drawImage(images[tileImage], breakableTile.cellY * 24, breakableTile.cellX * 24 + 35, Graphics.LEFT | Graphics.TOP);
             }
             settle();
         } catch (Exception e) {
