@@ -88,7 +88,6 @@ public final class MultiTapTextField {
 			break;
 		}
              
-                int len=buffer.length();
 		// The length check counts the marker, so at most 15 characters get typed; the same key
 		// within the timeout still cycles the last one.
 		if ( keyInt >= Canvas.KEY_NUM0 && keyInt <= Canvas.KEY_NUM9 ) {
