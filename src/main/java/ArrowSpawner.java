@@ -10,12 +10,12 @@ public final class ArrowSpawner {
     int direction;
     TextRenderer game;
 
-    public ArrowSpawner(TextRenderer outer, int x, int y) {
+    public ArrowSpawner(TextRenderer game, int x, int y) {
         // One image per slot. A failed load leaves that slot null and the constructor still
         // finishes.
         this.arrows = new Image[4];
         this.direction = 0;
-        this.game = outer;
+        this.game = game;
         this.originX = x;
         this.originY = y;
         try {
@@ -34,12 +34,11 @@ public final class ArrowSpawner {
         // later outer passes add nothing, and slots without a spawner stay null.
         for (int i = 0; i < 5; i++) {
             if (this.game.enemyBullets[i] != null) continue;
-            TextRenderer outer = this.game;
             for (int j = 0; j < 5; j++) {
-                if (outer.enemyBullets[j] == null && outer.arrowSpawners[j] != null) {
-                    outer.enemyBullets[j] = new EnemyBullet(outer, outer.arrowSpawners[j].originX, outer.arrowSpawners[j].originY,
-                                                 outer.arrowSpawners[j].direction, j);
-                    outer.enemyBulletFired = true;
+                if (this.game.enemyBullets[j] == null && this.game.arrowSpawners[j] != null) {
+                    this.game.enemyBullets[j] = new EnemyBullet(this.game, this.game.arrowSpawners[j].originX, this.game.arrowSpawners[j].originY,
+                                                 this.game.arrowSpawners[j].direction, j);
+                    this.game.enemyBulletFired = true;
                 }
             }
         }

@@ -18,12 +18,12 @@ public final class EnemyBullet {
      * col and row are cells, and pixels are 24 times that, so col 3 gives pixelX 72. slot is this
      * bullet's index in enemyBullets.
      */
-    EnemyBullet(TextRenderer outer, int col, int row, int direction, int slot) {
+    EnemyBullet(TextRenderer game, int col, int row, int direction, int slot) {
         this.cellSize = 24;
         this.age = 0;
         this.maxRange = 9 * this.cellSize;
         this.active = false;
-        this.game = outer;
+        this.game = game;
         this.pixelX = this.cellSize * col;
         this.pixelY = this.cellSize * row;
         this.direction = direction;

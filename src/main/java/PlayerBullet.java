@@ -16,9 +16,9 @@ public final class PlayerBullet {
     private int startFrame;
     TextRenderer game;
 
-    PlayerBullet(TextRenderer outer, int pixelY, int pixelX, int direction) {
+    PlayerBullet(TextRenderer game, int pixelY, int pixelX, int direction) {
         this.speed = 10;
-        this.game = outer;
+        this.game = game;
         this.pixelY = pixelY;
         this.pixelX = pixelX;
         this.direction = direction;

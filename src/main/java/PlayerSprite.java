@@ -32,7 +32,7 @@ public final class PlayerSprite {
     static final int UP = 0, DOWN = 1, LEFT = 2, RIGHT = 3;
     int lives;
 
-    PlayerSprite(TextRenderer outer, int x, int y) {
+    PlayerSprite(TextRenderer game, int x, int y) {
         this.frameIndex = 0;
         this.facingRight = 0;
         this.facingLeft = 0;
@@ -47,7 +47,7 @@ public final class PlayerSprite {
         this.enemyIndex = 0;
         this.onBridge = 0;
         this.lives = 3;
-        this.game = outer;
+        this.game = game;
         // Starts in the top-left cell.
         pixelY =  this.cellSize * 0;
         pixelX =  this.cellSize * 0;

@@ -10,10 +10,10 @@ public final class Spider {
     /**
      * column is the first grid index and row the second, matching grid[column][row] below.
      */
-    Spider(TextRenderer outer, int col, int row, int slot) {
+    Spider(TextRenderer game, int col, int row, int slot) {
         this.column = col;
         this.row = row;
-        this.game = outer;
+        this.game = game;
         this.index = slot;
         try {
             this.spiderImage = Image.createImage("/enn.png");
