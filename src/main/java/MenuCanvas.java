@@ -658,11 +658,11 @@ final class MenuCanvas extends Canvas {
 				// unlocked level count. If this fails, unlockedLevels keeps its old value, which
 				// starts at 0 and shows every level locked.
 				levelStore.records.reset();
-				int id2 = levelStore.records.nextRecordId();
-				ByteArrayInputStream bytestream1 = new ByteArrayInputStream(levelStore.store.getRecord(id2));
-				DataInputStream istream1 = new DataInputStream(bytestream1);
+				int id = levelStore.records.nextRecordId();
+				ByteArrayInputStream byteStream = new ByteArrayInputStream(levelStore.store.getRecord(id));
+				DataInputStream dataStream = new DataInputStream(byteStream);
     
-				levelStore.mainScreen.unlockedLevels = istream1.readInt();
+				levelStore.mainScreen.unlockedLevels = dataStream.readInt();
 
             }
 			catch(Exception e)

@@ -63,14 +63,14 @@ public final class MultiTapTextField {
               int j;
               graphics.setGrayScale(0);
               graphics.setFont(this.font);
-              String mnText = this.buffer.toString();              
+              String bufferText = this.buffer.toString();              
               graphics.setClip( clipX,this.originY , this.width-2, this.height );
              // Text wider than the field is shifted left so its end, with the marker, stays in
              // view.
-             if((j=font.stringWidth(mnText)) < this.width  )
-            graphics.drawString(mnText,this.textStartX, this.originY + 2, Graphics.LEFT | Graphics.TOP);
+             if((j=font.stringWidth(bufferText)) < this.width  )
+            graphics.drawString(bufferText,this.textStartX, this.originY + 2, Graphics.LEFT | Graphics.TOP);
              else
-            graphics.drawString(mnText,this.textStartX-(j - this.width)-5, this.originY + 3, Graphics.LEFT | Graphics.TOP);
+            graphics.drawString(bufferText,this.textStartX-(j - this.width)-5, this.originY + 3, Graphics.LEFT | Graphics.TOP);
 	     graphics.setClip(0, 0, 240, 320);
 	}
        public final void keyPressed(int keyInt)
