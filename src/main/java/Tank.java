@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * One enemy tank: its pixel position, timers and images.
+ * One enemy tank: its pixel position, movement state and images.
  */
 public final class Tank {
 
